@@ -20,10 +20,10 @@ public interface ServiceConfiguration {
 
     /**
      * @param nom le nom de la configuration.
-     * @param sousRepertoire le sous-répertoire de l'environnement en cours qui la contient.
-     * @return la configuration nommée du sous-répertoire.
+     * @param espace l'espace (Accueil, Clients, Actions...).
+     * @return la partie de la configuration nommée sous la clé de l'espace (ex. barreoutils.xml, élément Clients).
      */
-    Configuration getConfiguration(String nom, String sousRepertoire);
+    Configuration getConfiguration(String nom, String espace);
 
     /**
      * @return la configuration du service lui-même (config.xml).

@@ -75,6 +75,14 @@ public class ConfigurationInstance implements Configuration {
         }
     }
 
+    /**
+     * @param prefixe le préfixe des clés.
+     * @return la partie de cette configuration sous le préfixe, les clés sans le préfixe.
+     */
+    public Configuration subset(final String prefixe) {
+        return new ConfigurationInstance(config.subset(prefixe), path);
+    }
+
     private ConversionException conversion(final String key, final Exception cause) {
         return new ConversionException("Valeur non convertible pour la clé " + key + " (" + path + ")", cause);
     }

@@ -52,8 +52,8 @@ public class JAXBMarshaller<T> {
 		// Le préfixe du package est utilisé pour la création du contexte JAXB
 		String packageName = classe.getPackage().getName();
 		// The context is built from the package name, so that package must hold the JAXB
-		// ObjectFactory or a jaxb.index.
-		JAXBContext jc = JAXBContext.newInstance(packageName);
+		// ObjectFactory or a jaxb.index. The class's own loader (not the thread's) finds it under OSGi.
+		JAXBContext jc = JAXBContext.newInstance(packageName, classe.getClassLoader());
 		unmarshaller = jc.createUnmarshaller();
 		marshaller = jc.createMarshaller();
 		marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);

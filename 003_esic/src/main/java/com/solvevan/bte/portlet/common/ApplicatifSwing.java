@@ -1,0 +1,7 @@
+package com.solvevan.bte.portlet.common;
+
+/**
+ * Interface de marquage des applicatifs Swing (fenêtres) intégrés dans le portail.
+ */
+public interface ApplicatifSwing {
+}

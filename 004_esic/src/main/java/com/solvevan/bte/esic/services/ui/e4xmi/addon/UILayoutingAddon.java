@@ -636,8 +636,7 @@ public class UILayoutingAddon extends GenericAddon {
         
         renderer.setInnerKeyline(display.getSystemColor(SWT.COLOR_RED));
         renderer.setPadding(10, 10, 10, 10);
-        renderer.setActiveToolbarGradient(gradientColors, gradientPercent);
-        renderer.setInactiveToolbarGradient(gradientColors, gradientPercent);
+        // CTabRendering lost its toolbar gradients (set(In)activeToolbarGradient) in Eclipse 4.15; the folder keeps the gradient set above
         renderer.setSelectedTabFill(getColor("#FFFFFF"));
         tabFolder.setMRUVisible(false);
          // These values replace what the edition-stack methods set just before calling here, so

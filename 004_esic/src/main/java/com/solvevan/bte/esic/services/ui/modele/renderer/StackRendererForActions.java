@@ -321,7 +321,7 @@ public class StackRendererForActions extends StackRendererPatch {
 		}
 	}
 
-	private boolean isClosable(MPart Part) {
+	protected boolean isClosable(MPart Part) {
 		// A part shown through a placeholder is closable unless the placeholder has the "NoClose"
 		// tag; its own closeable flag is then ignored.
 		if (Part.getCurSharedRef() != null) {

@@ -40,9 +40,9 @@ public class TestEventAddon extends GenericAddon  {
 
     @PostConstruct
     void hookListeners() {
-        // The trailing wildcard subscribes to every sub-topic under the renderer topic.
+        // The topic constant already ends with the wildcard of every sub-topic.
         // eventBroker is inherited from GenericAddon.
-        eventBroker.subscribe(UIEvents.UIElement.TOPIC_RENDERER + "/*", testHandler);
+        eventBroker.subscribe(UIEvents.UIElement.TOPIC_RENDERER, testHandler);
     }
 
     @PreDestroy

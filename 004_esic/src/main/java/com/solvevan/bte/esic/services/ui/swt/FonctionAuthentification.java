@@ -595,8 +595,8 @@ public class FonctionAuthentification
     else
     {
       this.fTextUsername.setEnabled(false);
-      // The reset value is user.name as set in init, that is, with the domain.
-      this.fTextUsername.setText(getUser());
+      // The reset value is the login of user.name, without the domain that "Valider" appends.
+      this.fTextUsername.setText(getUserwithoutDomain());
     }
 
   }

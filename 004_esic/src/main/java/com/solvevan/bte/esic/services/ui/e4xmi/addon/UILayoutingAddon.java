@@ -315,8 +315,8 @@ public class UILayoutingAddon extends GenericAddon {
     
     @PostConstruct
     void hookListeners() {
-        eventBroker.subscribe(UIEvents.UIElement.TOPIC_WIDGET + "/*", widgetListener);
-        eventBroker.subscribe(UIEvents.ElementContainer.TOPIC_SELECTEDELEMENT + "/*", tabSelectionListener);
+        eventBroker.subscribe(UIEvents.UIElement.TOPIC_WIDGET, widgetListener);
+        eventBroker.subscribe(UIEvents.ElementContainer.TOPIC_SELECTEDELEMENT, tabSelectionListener);
         
     }
     

@@ -52,7 +52,7 @@ class ConfigurationManagerTest {
 
         final String idFonc = service.getConfiguration("ppg").getString("idFonc");
         assertEquals("http://127.0.0.1:18082/ppg/ServicePPG", service.getConfiguration().getURL("urlws." + idFonc).toString());
-        assertEquals("*", service.getConfigurationService().getStringArray("utilisateurs.utilisateur")[0]);
+        assertEquals("support@LOCAL", service.getConfigurationService().getStringArray("utilisateurs.utilisateur")[0]);
     }
 
     @Test

@@ -1,0 +1,36 @@
+package com.solvevan.bte.esic.services.ui.modele;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Règle de version du cycle de vie (surefire donne VERSION=1.0.0 et un user.home sous target).
+ */
+class UIModelBuilderTest {
+
+	@AfterEach
+	void oublierEtat() {
+		System.clearProperty("clearPersistedState");
+	}
+
+	@Test
+	void uneAutreVersionEffaceLEspaceDeTravailEtLaMemeLeConserve() throws Exception {
+		File fichier = new File(UIModelBuilder.FICHIER_CONTROLE_VERSION);
+		fichier.getParentFile().mkdirs();
+		Files.write(fichier.toPath(), "0.9.0".getBytes(StandardCharsets.UTF_8));
+
+		new UIModelBuilder().startup();
+		assertEquals("true", System.getProperty("clearPersistedState"));
+		assertEquals("1.0.0", new String(Files.readAllBytes(fichier.toPath()), StandardCharsets.UTF_8));
+
+		// Lancement suivant avec la même version
+		new UIModelBuilder().startup();
+		assertEquals("false", System.getProperty("clearPersistedState"));
+	}
+}

@@ -74,7 +74,7 @@ public class UIModelBuilder {
 
 	/** Constante de fichier de controle version */
 	public static final String REPCONF_ESIC = System.getProperty("REPCONF");
-	public static final String FICHIER_CONTROLE_VERSION = System.getProperty("user.home") + "\\esic_version";
+	public static final String FICHIER_CONTROLE_VERSION = System.getProperty("user.home") + File.separator + "esic_version";
 
 	/** Version de l'ESIC en cours d'utilisation */
 	public static final String VERSION_ESIC = System.getProperty("VERSION");

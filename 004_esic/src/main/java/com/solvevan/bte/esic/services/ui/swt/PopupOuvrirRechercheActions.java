@@ -7,7 +7,9 @@ import com.solvevan.bte.esic.services.ContexteManager;
 import com.solvevan.bte.esic.services.ui.e4xmi.addon.ESICNavigationManager;
 import com.solvevan.bte.esic.services.ui.e4xmi.addon.UILayoutingAddon;
 import com.solvevan.bte.esic.services.ui.modele.UIModelBuilder;
+import com.solvevan.bte.portlet.common.ESICUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -286,8 +288,6 @@ public class PopupOuvrirRechercheActions {
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("idZoneAppelante","zoneBarreOutilsActions");
 				map.put("espaceCourant","Actions");
-				map.put("environnement","VCLI");
-				map.put("loginUtilisateur","testuser");
 				map.put("idFonction","F0040");
 				map.put("idFonctionAppelante","F1001");
 
@@ -295,17 +295,22 @@ public class PopupOuvrirRechercheActions {
 				// If conversion fails, the trace is printed and contexte stays null, and it is
 				// still passed on below.
 				try {
-					contexte = FabriqueContexteESIC.getInstance().instancierContexte(map);
+					// Login et environnement de la session, comme pour les autres contextes
+					contexte = ESICUtils.creerContexte(FabriqueContexteESIC.getInstance().instancierContexte(map));
 				} catch (ContexteConversionException e1) {
 					e1.printStackTrace();
 				}
 				
 				
+				List<MStackElement> ongletsAvant = new ArrayList<MStackElement>(elements);
 				ESICNavigationManager.getInstance().traiteReponseZone("zoneBarreOutilsActions",contexte);
-				// The new label goes on whatever element the stack has selected once the
-				// navigation call returns.
-				MPart part = (MPart) stack.getSelectedElement();
-				part.setLabel(futurLabel);
+				// The new label goes only on the tab the navigation added; a refused tab (limit
+				// reached) adds none, and no tab is relabelled.
+				for (MStackElement onglet : stack.getChildren()) {
+					if (!ongletsAvant.contains(onglet)) {
+						((MPart) onglet).setLabel(futurLabel);
+					}
+				}
 			}
 
 			@Override

@@ -8,9 +8,9 @@ import org.eclipse.e4.ui.model.application.ui.basic.MPartSashContainer;
 import org.eclipse.e4.ui.model.application.ui.basic.MPartStack;
 
 /**
- * Stacks whose id starts with "zoneFonctionEtEditionClient" and all sash containers each share one
- * renderer, created and initialised on first request; every other element goes to the parent
- * factory.
+ * Stacks whose id starts with "zoneFonctionEtEditionClient", the stack "zoneEditionActions" (its
+ * saved-search menu) and all sash containers each share one renderer, created and initialised on
+ * first request; every other element goes to the parent factory.
  */
 public class ESICRendererFactory extends ESICRenderedFactoryForPatch {
 
@@ -31,6 +31,13 @@ public class ESICRendererFactory extends ESICRenderedFactoryForPatch {
 					super.initRenderer(noStarStackRenderer);
 				}
 				return noStarStackRenderer;
+			}
+			if(uiElement.getElementId().equals("zoneEditionActions")){
+				if (stackRendererForActions == null) {
+					stackRendererForActions = new StackRendererForActions();
+					super.initRenderer(stackRendererForActions);
+				}
+				return stackRendererForActions;
 			}
 		} else {
 			// Only reached for non-stack elements, so a stack with another id never gets the sash

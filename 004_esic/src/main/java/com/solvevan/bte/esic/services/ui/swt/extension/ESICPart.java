@@ -264,7 +264,7 @@ public class ESICPart {
 
 	public void afficheComposantSecondaire(ContexteESIC contexteNouveau) {
 
-		if (!layout.topControl.equals(composantInitial)) {
+		if (stackComposants.isEmpty() || !layout.topControl.equals(composantInitial.getComposant())) {
 			buildComposantSecondaire(contexteNouveau);
 		}
 

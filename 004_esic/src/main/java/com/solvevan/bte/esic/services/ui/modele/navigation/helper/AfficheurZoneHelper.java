@@ -217,7 +217,7 @@ public class AfficheurZoneHelper {
 		MPartStack zonePartStack = (MPartStack) MUIElementManager.getInstance().getMUIElementById(viewId);
 		if (zonePartStack != null) {
 
-			MPart onglet = this.rechercherOngletFonctionVerifiant(zoneElementId, contexte, zonePartStack);
+			MPart onglet = this.rechercherOngletFonctionVerifiant(viewId, contexte, zonePartStack);
 			if (onglet != null) {
 				LOGGER.info("Rechargement de la zone {}, onglet {}", viewId, onglet.getElementId());
 
@@ -291,12 +291,12 @@ public class AfficheurZoneHelper {
 			}
 		}
 
-		// F0004 reuses the F0001 part with the /-1 suffix, and shows nothing if that part is
-		// absent. The context is rebuilt for F0001 with the calling zone. If the conversion fails,
-		// the original context and function are kept, but the part id has already changed.
-		if (fonction != null && idFonction.equals("F0004")) {
+		// F0004 reuses the F0001 part with the /-1 suffix (F0023: /-2), and shows nothing if that
+		// part is absent. The context is rebuilt for F0001 with the calling zone. If the conversion
+		// fails, the original context and function are kept, but the part id has already changed.
+		if (fonction != null && (idFonction.equals("F0004") || idFonction.equals("F0023"))) {
 			String idFonctionRecherche = "F0001";
-			partId = ViewIdAndLabelGenerator.getInstance().viewIdFonction(zoneElementId, idFonctionRecherche) + "/-1";
+			partId = ViewIdAndLabelGenerator.getInstance().viewIdFonction(zoneElementId, idFonctionRecherche) + (idFonction.equals("F0004") ? "/-1" : "/-2");
 
 			MPart zonePartNMoins1 = (MPart) MUIElementManager.getInstance().getMUIElementById(partId);
 			if (zonePartNMoins1 == null) {
@@ -392,7 +392,7 @@ public class AfficheurZoneHelper {
 			onglet.getParent().setContainerData("100");
 			((CTabFolder) onglet.getParent().getWidget()).setMaximized(true);
 			MUIElement muiElt = MUIElementManager.getInstance().getMUIElementById("zoneListeDesFonctionsActions");
-			muiElt.setContainerData("00");
+			muiElt.setContainerData("0");
 		}
 	}
 

@@ -14,6 +14,7 @@ public class DefaultBrowser implements IBrowser {
 
     public DefaultBrowser(final Browser browser) {
         this.browser = browser;
+        browser.setData(DATA_BROWSER, this);
     }
 
     @Override
@@ -44,5 +45,10 @@ public class DefaultBrowser implements IBrowser {
     @Override
     public Object getData(final String dataSessionId) {
         return browser.getData(dataSessionId);
+    }
+
+    @Override
+    public void setUrl(final String url) {
+        browser.setUrl(url);
     }
 }

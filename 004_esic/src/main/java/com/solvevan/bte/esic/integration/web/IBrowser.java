@@ -4,10 +4,16 @@ import org.eclipse.swt.browser.LocationListener;
 import org.eclipse.swt.events.DisposeListener;
 
 /**
- * Minimal browser view used for session monitoring: dispose and location listeners, script
- * evaluation, URL and per-widget data. DefaultBrowser implements it over an SWT Browser.
+ * Minimal browser view used for session monitoring and by the communication bus: dispose and
+ * location listeners, script evaluation, URL and per-widget data. DefaultBrowser implements it over
+ * an SWT Browser, JFXBrowser over a JavaFX WebEngine in its FXCanvas.
  */
 public interface IBrowser {
+
+    /**
+     * Le nom de la data qui contient, sur le widget, le navigateur qui l'enveloppe.
+     */
+    String DATA_BROWSER = "BROWSER";
 
     /**
      * @see org.eclipse.swt.widgets.Widget#addDisposeListener(org.eclipse.swt.events.DisposeListener)
@@ -53,4 +59,11 @@ public interface IBrowser {
      * @return
      */
     Object getData(String dataSessionId);
+
+    /**
+     * @see org.eclipse.swt.browser.Browser#setUrl(java.lang.String)
+     *
+     * @param url
+     */
+    void setUrl(String url);
 }

@@ -228,7 +228,7 @@ public class InvalidateSessionManager {
      */
     private synchronized void invalidateSessionForId(String sessionId, final String browserUrl) throws Exception {
         LOGGER.info("Invalidation de la session pour l'url {}", browserUrl);
-        invalidationNumber++;
+        final int numero = ++invalidationNumber;
         executor.submit(new Runnable() {
 
             @Override
@@ -250,7 +250,7 @@ public class InvalidateSessionManager {
                     }
                     path = url.getPath().substring(0, url.getPath().lastIndexOf("/") + 1);
                     invalidateUrl.append(path);
-                    invalidateUrl.append(invalidationNumber);
+                    invalidateUrl.append(numero);
                     invalidateUrl.append(INVALDATE_SUFFIX);
                     invalidateUrl.append(";") //
                                     .append("jsessionid=") //

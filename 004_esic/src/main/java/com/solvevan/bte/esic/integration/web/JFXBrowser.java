@@ -1,5 +1,6 @@
 package com.solvevan.bte.esic.integration.web;
 
+import javafx.application.Platform;
 import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
 import javafx.embed.swt.FXCanvas;
@@ -19,6 +20,7 @@ public class JFXBrowser implements IBrowser {
     public JFXBrowser(FXCanvas canvas, WebEngine browser) {
         this.canvas = canvas;
         this.browser = browser;
+        canvas.setData(DATA_BROWSER, this);
     }
 
     @Override
@@ -69,5 +71,11 @@ public class JFXBrowser implements IBrowser {
     @Override
     public Object getData(String dataSessionId) {
         return canvas.getData(dataSessionId);
+    }
+
+    @Override
+    public void setUrl(final String url) {
+        // chargement différé : le moteur ne peut être relancé depuis l'un de ses propres événements
+        Platform.runLater(() -> browser.load(url));
     }
 }

@@ -9,7 +9,6 @@ import com.solvevan.bte.esic.integration.AbstractNavigateurCommunicationBus;
 import java.util.StringTokenizer;
 
 import org.apache.commons.lang.StringUtils;
-import org.eclipse.swt.browser.Browser;
 import org.eclipse.swt.browser.LocationEvent;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -68,7 +67,7 @@ public final class WebNavigateurCommunicationBus extends AbstractNavigateurCommu
                 if (nextLocation.endsWith("/")) {
                     nextLocation = nextLocation.substring(0, nextLocation.lastIndexOf("/"));
                 }
-                ((Browser) event.widget).setUrl(nextLocation);
+                ((IBrowser) event.widget.getData(IBrowser.DATA_BROWSER)).setUrl(nextLocation);
             }
 		
             LOGGER.info("ESIC - Reception depuis un applicatif web du message=({}) sur le sujet {}.", message, subject);

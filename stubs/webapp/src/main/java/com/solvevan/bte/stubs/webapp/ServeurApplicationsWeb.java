@@ -60,11 +60,18 @@ public final class ServeurApplicationsWeb {
     /** Nom du cookie de session. */
     private static final String COOKIE_SESSION = "JSESSIONID";
 
+    /**
+     * Paramètre de chemin portant la session (réécriture d'URL) : les pages sont servies sous
+     * &lt;page&gt;;jsessionid=&lt;id&gt;?0&amp;&lt;contexte&gt;, d'où le portail lit la session quand il ne peut
+     * exécuter getSessionId() (WebView JavaFX).
+     */
+    private static final String PARAM_SESSION = ";jsessionid=";
+
     /** Encodage des valeurs du contexte (celui de StringContexteSerialiser). */
     private static final String ENCODAGE = "UTF-8";
 
     /** URL d'invalidation : .../&lt;n&gt;.invalidate;jsessionid=&lt;id&gt;. */
-    private static final Pattern INVALIDATION = Pattern.compile("/(\\d+)\\.invalidate(?:;jsessionid=([^/;?]*))?$");
+    private static final Pattern INVALIDATION = Pattern.compile("/(\\d+)\\.invalidate(?:" + PARAM_SESSION + "([^/;?]*))?$");
 
     /** Clés du contexte ESIC utilisées par les pages. */
     private static final String ID_FONCTION = "idFonction";
@@ -161,8 +168,14 @@ public final class ServeurApplicationsWeb {
             else if (chemin.equals("/invalidations")) {
                 repondre(echange, 200, pageInvalidations(), null);
             }
+            else if (chemin.contains("/" + RCP + "/")) {
+                // message au portail que le navigateur n'a pas annulé (WebView JavaFX) : rien à afficher
+                echange.sendResponseHeaders(204, -1);
+                echange.close();
+            }
             else if (segments.length == 3 && ("fonction".equals(segments[1]) || "recherche".equals(segments[1]))) {
-                afficherFonction(echange, segments[1], decoder(segments[2]));
+                String[] pageSession = segments[2].split(PARAM_SESSION, 2);
+                afficherFonction(echange, segments[1], decoder(pageSession[0]), pageSession.length > 1 ? pageSession[1] : null);
             }
             else if (segments.length == 4 && "nouvelleSession".equals(segments[3])) {
                 nouvelleSession(echange, "/" + segments[1] + "/" + segments[2]);
@@ -181,18 +194,20 @@ public final class ServeurApplicationsWeb {
 
     /**
      * Page d'une fonction (/fonction/&lt;id&gt;) ou de la recherche de clients (/recherche/&lt;id&gt;).
-     * Le contexte est la chaîne de requête ; sans chaîne de requête (rechargement par le portail
-     * après un message), la page reprend le dernier contexte reçu dans la session.
+     * Le contexte est la chaîne de requête ; sans contexte (rechargement par le portail après un
+     * message), la page reprend le dernier contexte reçu dans la session. Demandée sans
+     * ;jsessionid=, la page est redemandée sous &lt;page&gt;;jsessionid=&lt;id&gt;?0&amp;&lt;contexte&gt;.
      */
-    private void afficherFonction(final HttpExchange echange, final String type, final String idFonction) throws IOException {
+    private void afficherFonction(final HttpExchange echange, final String type, final String idFonction, final String idChemin)
+            throws IOException {
         String base = "/" + type + "/" + encoder(idFonction);
-        Session session = session(echange);
+        Session session = idChemin != null && sessions.containsKey(idChemin) ? sessions.get(idChemin) : session(echange);
         Map<String, String> contexte;
         String[] entetes;
         synchronized (session) {
             String requete = echange.getRequestURI().getRawQuery();
             Headers recus = echange.getRequestHeaders();
-            if (requete != null && !requete.isEmpty()) {
+            if (requete != null && !lireContexte(requete).isEmpty()) {
                 contexte = lireContexte(requete);
                 session.contextes.put(base, contexte);
             }
@@ -203,6 +218,15 @@ public final class ServeurApplicationsWeb {
                 session.entetes.put(base, new String[] { recus.getFirst("source"), recus.getFirst("loginUtilisateur") });
             }
             entetes = session.entetes.containsKey(base) ? session.entetes.get(base) : new String[2];
+        }
+        if (idChemin == null) {
+            // comme un conteneur de servlets : la page est redemandée sous son URL portant la session
+            String requete = echange.getRequestURI().getRawQuery();
+            echange.getResponseHeaders().add("Set-Cookie", COOKIE_SESSION + "=" + session.id + "; Path=/");
+            echange.getResponseHeaders().add("Location", base + PARAM_SESSION + session.id + "?0&" + (requete == null ? "" : requete));
+            echange.sendResponseHeaders(302, -1);
+            echange.close();
+            return;
         }
 
         StringBuilder corps = new StringBuilder();

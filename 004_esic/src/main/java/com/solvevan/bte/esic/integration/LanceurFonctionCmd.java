@@ -56,6 +56,10 @@ public class LanceurFonctionCmd implements LanceurFonction {
 			if (executer == null) {
 				throw new ExecutionException(action.getClass() + "." + nomMethode + "[" + params + "] introuvable.");
 			} else {
+				// A method taking the parameter array gets an empty one when the catalogue gives none.
+				if (executer.getParameterTypes().length == 2 && params.length == 1) {
+					params = new Object[] {contexte, new Object[0]};
+				}
 				try {
 					LOGGER.info("Appel {} sur {} avec pour paramètre {}", nomClasse, nomMethode, params);
 					// A non-null return value must be a Retour.
@@ -67,7 +71,7 @@ public class LanceurFonctionCmd implements LanceurFonction {
 					Throwable cause = x.getCause();
 					LOGGER.error("Erreur lors de l'exécution de la fonction " + fonction.getId() + " avec le contexte " + contexte, cause);
 					if (cause != null) {
-						throw (Exception) cause;
+						throw cause instanceof Exception ? (Exception) cause : new ExecutionException(cause);
 					}
 				}				
 			}			

@@ -48,6 +48,7 @@ public class UIModelBuilderExtensionForAccueil {
 		accueilPerspective.setElementId(PERSPECTIVEID_ACCUEIL);
 		accueilPerspective.setLabel(PERSPECTIVEID_ACCUEIL);
 		perspectiveStack.getChildren().add(accueilPerspective);
+		MUIElementManager.getInstance().registerMUIElement(accueilPerspective);
 		perspectiveStack.setSelectedElement(accueilPerspective);
 		final MPartSashContainer sash = buildSash(accueilPerspective);
 		buildInformationsPart(sash);

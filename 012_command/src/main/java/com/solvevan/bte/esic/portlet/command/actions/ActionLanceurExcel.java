@@ -105,7 +105,7 @@ public class ActionLanceurExcel implements ActionCmdSimple<ContexteESIC> {
 		final File ficVBS = getFile(repertoireMacro, SCRIPT_VBS);
 		final File ficParam = creerParam(getFile(repertoireMacro, ficMacro),
 				macro, getParametres(repertoireSource, mapParam),
-				new File(repertoireCible, ficCible));
+				getFile(repertoireCible, ficCible));
 
 		// constructeur de la ligne de commande de la macro
 		cmdLine = new CommandLine(CMD_LANCEUR_EXCEL);

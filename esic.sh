@@ -8,7 +8,7 @@
 #   --build            reconstruit même si rien n'a changé
 #   --no-build         lance le runtime déjà assemblé, sans rien reconstruire
 # Variables : ESIC_USER (login de l'utilisateur, défaut : celui du système ; ex. jdupont, support),
-#   USERDNSDOMAIN (son domaine, défaut LOCAL), ESIC_ENV (environnement des serveurs stand-in, défaut RECETTE), ESIC_JAVA_OPTS (options JVM en
+#   USERDNSDOMAIN (son domaine, défaut LOCAL), ESIC_ENV (environnement du programme et des serveurs stand-in, défaut RECETTE), ESIC_JAVA_OPTS (options JVM en
 #   plus, ex. -Duser.name=login@domaine), ESIC_CONSOLE=1 (console OSGi sur l'entrée standard), JAVA_HOME.
 set -euo pipefail
 
@@ -53,8 +53,13 @@ propriete() {
 }
 VERSION="$(propriete esic.version)"
 VERSION="${VERSION:-1.0.0}"
+# programmes externes stand-in (stubs/programmes) sur le PATH, associations du bureau (java.awt.Desktop) vers eux,
+# thème GTK compact (launcher/gtk)
 export ESIC_PROGRAMMES="${ESIC_PROGRAMMES:-$ROOT/stubs/programmes}"
-[ -d "$ESIC_PROGRAMMES/bin" ] && export PATH="$ESIC_PROGRAMMES/bin:$PATH"
+export PATH="$ESIC_PROGRAMMES:$PATH"
+export XDG_DATA_DIRS="$ESIC_PROGRAMMES/xdg:$ROOT/launcher/gtk:${XDG_DATA_DIRS:-/usr/local/share:/usr/share}"
+export GVFS_MOUNTABLE_DIR="$ESIC_PROGRAMMES/gvfs/mounts"
+export GTK_THEME="${GTK_THEME:-ESIC}"
 
 # 3/ Serveurs stand-in de stubs/ (en arrière-plan, journaux dans runtime/logs), arrêtés à la sortie
 mkdir -p "$RUNTIME/logs"
@@ -79,7 +84,8 @@ serveur() { # nom dossier classe arguments...
 }
 serveur ppgws ppgws com.solvevan.bte.stub.ppgws.ServeurPPGWS "$(propriete urlws.PPG)"
 serveur synchroppg synchroppg com.solvevan.bte.stub.synchroppg.PairSynchroPPG "$EXPLOITANT" "$RUNTIME/logs/synchroppg-ordres.log"
-serveur webapp webapp com.solvevan.bte.stubs.webapp.ServeurApplicationsWeb 18084 "$RUNTIME/logs/webapp-invalidations.log"
+PORT_WEBAPP="$(propriete url.F0041 | sed -n 's#^[a-z]*://[^:/]*:\([0-9]*\)/.*#\1#p')"
+serveur webapp webapp com.solvevan.bte.stubs.webapp.ServeurApplicationsWeb "${PORT_WEBAPP:-18084}" "$RUNTIME/logs/webapp-invalidations.log"
 
 # 4/ Lancement : lanceur equinox (splash natif avec son fragment), application e4, configuration livrée
 LANCEUR="$(ls "$RUNTIME"/plugins/org.eclipse.equinox.launcher_*.jar | head -1)"
@@ -89,13 +95,16 @@ export GDK_BACKEND="${GDK_BACKEND:-x11}"
 # domaine de l'utilisateur (variable du poste Windows lue par FonctionAuthentification), celui de service.xml
 export USERDNSDOMAIN="${USERDNSDOMAIN:-LOCAL}"
 cd "$CONFIG"
+# session D-Bus propre au programme (GIO, pour java.awt.Desktop)
+SESSION_DBUS=()
+command -v dbus-run-session >/dev/null && [ -z "${DBUS_SESSION_BUS_ADDRESS:-}" ] && SESSION_DBUS=(dbus-run-session --)
 # shellcheck disable=SC2086
-"$JAVA" \
+"${SESSION_DBUS[@]+"${SESSION_DBUS[@]}"}" "$JAVA" \
     --add-exports java.desktop/sun.awt.X11=ALL-UNNAMED --add-opens java.desktop/sun.awt.X11=ALL-UNNAMED \
     --add-exports java.desktop/sun.awt=ALL-UNNAMED --add-opens java.desktop/sun.awt=ALL-UNNAMED \
     -Declipse.e4.inject.javax.warning=false \
     -DVERSION="$VERSION" -DREPCONF="$CONFIG/environnements" \
-    ${ESIC_USER:+-Duser.name=$ESIC_USER} ${ESIC_JAVA_OPTS:-} \
+    ${ESIC_USER:+-Duser.name=$ESIC_USER} ${ESIC_ENV:+-DENV=$ESIC_ENV} ${ESIC_JAVA_OPTS:-} \
     -jar "$LANCEUR" \
     -showsplash -configuration "$RUNTIME/configuration" -clean -consoleLog "${CONSOLE[@]+"${CONSOLE[@]}"}" \
     -application org.eclipse.e4.ui.workbench.swt.E4Application \

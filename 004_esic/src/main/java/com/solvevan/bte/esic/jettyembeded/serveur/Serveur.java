@@ -3,6 +3,7 @@ package com.solvevan.bte.esic.jettyembeded.serveur;
 import com.solvevan.bte.esic.contexte.ContexteConversionException;
 import com.solvevan.bte.esic.contexte.ContexteESIC;
 import com.solvevan.bte.esic.contexte.FabriqueContexteESIC;
+import com.solvevan.bte.esic.contexte.constantes.CleContexte;
 import com.solvevan.bte.esic.jettyembeded.listener.EsicServletListener;
 
 import java.io.IOException;
@@ -10,6 +11,7 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.servlet.http.HttpServletRequest;
@@ -30,6 +32,9 @@ import org.slf4j.LoggerFactory;
  */
 public class Serveur {
 	private static final Logger LOGGER = LoggerFactory.getLogger(Serveur.class);
+
+	/** Zone appelante des contextes reçus qui n'en indiquent pas. */
+	private static final String ZONE_APPLICATION_EXTERNE = "zoneApplicationExterne";
 
 	/** Ecouteurs des contextes reçus ; ils peuvent être ajoutés après le démarrage. */
 	private final List<EsicServletListener> listeners = new CopyOnWriteArrayList<EsicServletListener>();
@@ -82,6 +87,12 @@ public class Serveur {
 			ContexteESIC contexte = null;
 			try {
 				contexte = FabriqueContexteESIC.getInstance().instancierContexte(StringUtils.trimToNull(message));
+				if (contexte != null && contexte.getIdZoneAppelante() == null) {
+					// Sans zone appelante, le contexte vient d'une application externe
+					Map<String, String> map = FabriqueContexteESIC.getInstance().contexteToMap(contexte);
+					map.put(CleContexte.CONTEXTE_NAVIGATION_ID_ZONE_APPELANTE.toString(), ZONE_APPLICATION_EXTERNE);
+					contexte = FabriqueContexteESIC.getInstance().instancierContexte(map);
+				}
 			} catch (ContexteConversionException e) {
 				LOGGER.error("Contexte reçu non valide : {}", message, e);
 			}

@@ -45,6 +45,12 @@ class ServeurTest {
 		assertEquals("4242", contexte.getIdTechniqueClient());
 		assertEquals("DUPONT Jean", contexte.getLibelleClient());
 
+		// Un contexte sans zone appelante (query string) vient d'une application externe
+		HttpURLConnection sansZone = (HttpURLConnection) new URL("http://127.0.0.1:" + port
+				+ "/?pathEtNomFichierImpressionPCL=/tmp/x.pcl").openConnection();
+		assertEquals(200, sansZone.getResponseCode());
+		assertEquals("zoneApplicationExterne", recus.poll(5, TimeUnit.SECONDS).getIdZoneAppelante());
+
 		// Une requête sans contexte est refusée
 		HttpURLConnection vide = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/").openConnection();
 		assertEquals(400, vide.getResponseCode());

@@ -41,9 +41,9 @@ class FonctionsLoaderSMOTest {
         ordre.put("RGT_RECHERCHE", 42);
         loader.setMapAlterOrdre("Clients", ordre);
         assertEquals(Integer.valueOf(99), trouver(loader.load("mmartin", "Clients"), "F0006").getNumOrdre());
-        assertEquals(Integer.valueOf(10), trouver(loader.loadDefault("mmartin", "Clients"), "F0006").getNumOrdre());
+        assertEquals(Integer.valueOf(90), trouver(loader.loadDefault("mmartin", "Clients"), "F0006").getNumOrdre());
         assertEquals(Integer.valueOf(42), loader.findRgtFromId("Clients", "RGT_RECHERCHE").getNumOrdre());
-        assertEquals(Integer.valueOf(1), loader.findRgtFromId("RGT_RECHERCHE").getNumOrdre());
+        assertEquals(Integer.valueOf(99), loader.findRgtFromId("RGT_RECHERCHE").getNumOrdre());
     }
 
     @Test

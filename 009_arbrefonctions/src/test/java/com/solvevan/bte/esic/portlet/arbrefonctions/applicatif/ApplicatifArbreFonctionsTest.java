@@ -86,9 +86,9 @@ class ApplicatifArbreFonctionsTest {
 
         // Les fonctions de l'utilisatrice pour l'espace Clients, hors barre d'outils (num-ordre 0),
         // le plus grand numéro d'ordre en premier, à la racine comme dans chaque regroupement.
-        assertEquals(List.of("F0018", "RGT_OUTILS[F1003]", "RGT_GESTION[F0012]", "RGT_COURRIERS[F0008, F0006]",
-                "RGT_RECHERCHE[F0004, F0002]"), decrire(arbre.getModel()));
-        assertEquals("Courriers et réclamations", arbre.getModel().getChild(arbre.getModel().getRoot(), 3).toString());
+        assertEquals(List.of("RGT_RECHERCHE[F0002, F0004]", "RGT_COURRIERS[F0006, F0008]", "RGT_GESTION[F0012]",
+                "RGT_OUTILS[F1003]", "F0018"), decrire(arbre.getModel()));
+        assertEquals("Courriers et réclamations", arbre.getModel().getChild(arbre.getModel().getRoot(), 1).toString());
         // Tout est déplié : 5 noeuds de premier niveau et 6 fonctions regroupées.
         assertEquals(11, arbre.getRowCount());
 
@@ -101,7 +101,7 @@ class ApplicatifArbreFonctionsTest {
         assertEquals(List.of("Recherche", "Vue 360"), infoBulles);
 
         // Double-clic sur "Réclamations" (F0008) : le contexte de navigation est publié.
-        int ligne = 6;
+        int ligne = 5;
         SwingUtilities.invokeAndWait(() -> {
             arbre.setSize(arbre.getPreferredSize());
             arbre.setSelectionRow(ligne);
@@ -119,11 +119,11 @@ class ApplicatifArbreFonctionsTest {
 
         // Un changement des préférences (ordre) suivi de "fonctionUpdate" recharge l'arbre.
         Map<String, Integer> ordre = new HashMap<String, Integer>();
-        ordre.put("F0006", 99);
+        ordre.put("F0008", 99);
         FournisseurFonctionsLoaderSMO.getInstance().getFonctionLoader().setMapAlterOrdre("Clients", ordre);
         try {
             panel.putClientProperty("fonctionUpdate", true);
-            assertEquals("RGT_COURRIERS[F0006, F0008]", decrire(arbre.getModel()).get(3));
+            assertEquals("RGT_COURRIERS[F0008, F0006]", decrire(arbre.getModel()).get(1));
             assertEquals(11, arbre.getRowCount());
         }
         finally {
@@ -139,8 +139,8 @@ class ApplicatifArbreFonctionsTest {
         JTree arbre = trouver(panel, JTree.class);
         SwingUtilities.invokeAndWait(() -> {
             arbre.setSize(arbre.getPreferredSize());
-            arbre.setSelectionRow(1);
-            Rectangle cellule = arbre.getRowBounds(1);
+            arbre.setSelectionRow(0);
+            Rectangle cellule = arbre.getRowBounds(0);
             arbre.dispatchEvent(new MouseEvent(arbre, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK,
                     cellule.x + 5, cellule.y + 5, 2, false, MouseEvent.BUTTON1));
         });

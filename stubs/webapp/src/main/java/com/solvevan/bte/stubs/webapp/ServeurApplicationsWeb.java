@@ -75,6 +75,7 @@ public final class ServeurApplicationsWeb {
 
     /** Clés du contexte ESIC utilisées par les pages. */
     private static final String ID_FONCTION = "idFonction";
+    private static final String ID_FONCTION_APPELANTE = "idFonctionAppelante";
     private static final String ID_CLIENT = "idTechniqueClient";
     private static final String TYPE_CLIENT = "typeClient";
     private static final String LIBELLE_CLIENT = "libelleClient";
@@ -273,7 +274,8 @@ public final class ServeurApplicationsWeb {
     /**
      * La liste des clients de l'annuaire dont le libellé contient le nom cherché (nomClient du
      * contexte ; tous sans nom). Un clic renvoie au portail, sans sujet (navigation), le contexte
-     * reçu avec le client choisi et sans la fonction de recherche.
+     * reçu avec le client choisi, la fonction de recherche devenant la fonction appelante (le portail
+     * passe alors la recherche terminée dans l'historique).
      */
     private String rechercheClients(final String base, final Map<String, String> contexte) {
         String nom = contexte.get(NOM_CLIENT);
@@ -289,7 +291,7 @@ public final class ServeurApplicationsWeb {
         for (String[] client : clients) {
             if (nom == null || nom.isEmpty() || client[2].toLowerCase(Locale.ROOT).contains(nom.toLowerCase(Locale.ROOT))) {
                 Map<String, String> ctxClient = copie(contexte);
-                ctxClient.remove(ID_FONCTION);
+                ctxClient.put(ID_FONCTION_APPELANTE, ctxClient.remove(ID_FONCTION));
                 ctxClient.remove(NOM_CLIENT);
                 ctxClient.put(ID_CLIENT, client[0]);
                 ctxClient.put(TYPE_CLIENT, client[1]);

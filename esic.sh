@@ -95,11 +95,13 @@ export GDK_BACKEND="${GDK_BACKEND:-x11}"
 # domaine de l'utilisateur (variable du poste Windows lue par FonctionAuthentification), celui de service.xml
 export USERDNSDOMAIN="${USERDNSDOMAIN:-LOCAL}"
 cd "$CONFIG"
-# session D-Bus propre au programme (GIO, pour java.awt.Desktop)
-SESSION_DBUS=()
-command -v dbus-run-session >/dev/null && [ -z "${DBUS_SESSION_BUS_ADDRESS:-}" ] && SESSION_DBUS=(dbus-run-session --)
+# session D-Bus propre au programme (GIO, pour java.awt.Desktop), arrêtée avec lui
+if [ -z "${DBUS_SESSION_BUS_ADDRESS:-}" ] && command -v dbus-launch >/dev/null; then
+    eval "$(dbus-launch --sh-syntax)"
+    PIDS+=("$DBUS_SESSION_BUS_PID")
+fi
 # shellcheck disable=SC2086
-"${SESSION_DBUS[@]+"${SESSION_DBUS[@]}"}" "$JAVA" \
+"$JAVA" \
     --add-exports java.desktop/sun.awt.X11=ALL-UNNAMED --add-opens java.desktop/sun.awt.X11=ALL-UNNAMED \
     --add-exports java.desktop/sun.awt=ALL-UNNAMED --add-opens java.desktop/sun.awt=ALL-UNNAMED \
     -Declipse.e4.inject.javax.warning=false \

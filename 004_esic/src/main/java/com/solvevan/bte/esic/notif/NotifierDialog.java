@@ -102,7 +102,8 @@ public class NotifierDialog {
 			enfant.addListener(SWT.MouseDown, fermeture);
 		}
 		popupsOuvertes.add(popup);
-		popup.open();
+		// Shown without being activated, so the window or fast zone in use keeps the focus
+		popup.setVisible(true);
 		display.timerExec(DUREE_AFFICHAGE, () -> fermer(popup));
 	}
 

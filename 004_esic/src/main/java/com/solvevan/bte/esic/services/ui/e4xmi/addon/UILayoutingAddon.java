@@ -520,7 +520,9 @@ public class UILayoutingAddon extends GenericAddon {
             fastZone.setIsPersistant(isPersistant);
             
             part.setVisible(true);
-            modelService.hostElement(part, window, fastZone.getControl(), eclipseContext.getActiveChild());
+            // The part lives in the window's context: the active child may still be the "dialog" context of another
+            // fast zone's shell when the activation asked just above has not happened yet
+            modelService.hostElement(part, window, fastZone.getControl(), window.getContext());
             
             fastZoneByParts.put(part, fastZone);
         }

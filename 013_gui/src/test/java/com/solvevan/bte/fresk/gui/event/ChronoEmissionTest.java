@@ -5,48 +5,19 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.eclipse.e4.core.services.events.IEventBroker;
 import org.junit.jupiter.api.Test;
-import org.osgi.service.event.EventHandler;
 
 /**
  * La mesure du temps d'ouverture d'une fonction, publiée sur le bus d'événements.
  */
 class ChronoEmissionTest {
 
-    private final List<Object[]> postes = new ArrayList<Object[]>();
+    private final BrokerEnregistreur broker = new BrokerEnregistreur();
 
-    private final IEventBroker broker = new IEventBroker() {
-        @Override
-        public boolean send(String topic, Object data) {
-            return post(topic, data);
-        }
-
-        @Override
-        public boolean post(String topic, Object data) {
-            postes.add(new Object[] {topic, data});
-            return true;
-        }
-
-        @Override
-        public boolean subscribe(String topic, EventHandler eventHandler) {
-            return false;
-        }
-
-        @Override
-        public boolean subscribe(String topic, String filter, EventHandler eventHandler, boolean headers) {
-            return false;
-        }
-
-        @Override
-        public boolean unsubscribe(EventHandler eventHandler) {
-            return false;
-        }
-    };
+    private final List<Object[]> postes = broker.postes;
 
     @Test
     void laMesureEstPublieeAvecLaFonctionDeLArbreEtSansLeLogin() {

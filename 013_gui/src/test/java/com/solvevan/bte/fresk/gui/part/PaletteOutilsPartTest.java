@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.solvevan.bte.esic.description.Espace;
 import com.solvevan.bte.esic.fonctions.Fonction;
+import com.solvevan.bte.fresk.gui.event.BrokerEnregistreur;
 import com.solvevan.bte.fresk.gui.event.FreskEvent;
 import com.solvevan.bte.portlet.common.FournisseurFonctionsLoaderSMO;
 
@@ -27,7 +28,6 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.osgi.service.event.EventHandler;
 
 /**
  * La palette de l'espace Accueil construite dans un shell, par injection e4 comme le fait le modèle.
@@ -35,7 +35,9 @@ import org.osgi.service.event.EventHandler;
 class PaletteOutilsPartTest {
 
     /** Les événements postés par la palette. */
-    private final List<Object[]> postes = new ArrayList<Object[]>();
+    private final BrokerEnregistreur broker = new BrokerEnregistreur();
+
+    private final List<Object[]> postes = broker.postes;
 
     private Shell shell;
 
@@ -59,7 +61,7 @@ class PaletteOutilsPartTest {
         shell = new Shell(display);
         IEclipseContext contexte = EclipseContextFactory.create();
         contexte.set(Composite.class, shell);
-        contexte.set(IEventBroker.class, new BrokerEnregistreur());
+        contexte.set(IEventBroker.class, broker);
         ContextInjectionFactory.make(PaletteOutilsPart.class, contexte);
 
         List<Label> boutons = new ArrayList<Label>();
@@ -90,35 +92,6 @@ class PaletteOutilsPartTest {
             } else if (enfant instanceof Composite) {
                 chercherBoutons((Composite) enfant, boutons);
             }
-        }
-    }
-
-    /** Bus d'événements du contexte e4 qui enregistre ce qui est posté. */
-    private final class BrokerEnregistreur implements IEventBroker {
-        @Override
-        public boolean send(String topic, Object data) {
-            return post(topic, data);
-        }
-
-        @Override
-        public boolean post(String topic, Object data) {
-            postes.add(new Object[] {topic, data});
-            return true;
-        }
-
-        @Override
-        public boolean subscribe(String topic, EventHandler eventHandler) {
-            return false;
-        }
-
-        @Override
-        public boolean subscribe(String topic, String filter, EventHandler eventHandler, boolean headers) {
-            return false;
-        }
-
-        @Override
-        public boolean unsubscribe(EventHandler eventHandler) {
-            return false;
         }
     }
 }

@@ -19,6 +19,8 @@ import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
 
 /**
  * Composite SWT hébergeant un composant Swing. Le composant est créé dans le thread AWT par
@@ -38,6 +40,13 @@ public abstract class SwingControl extends Composite {
 		setLayout(new FillLayout());
 		display = getDisplay();
 		frame = SWT_AWT.new_Frame(this);
+		// SWT_AWT redimensionne la frame sans la remettre en page : elle est revalidée et repeinte à chaque taille
+		addListener(SWT.Resize, new Listener() {
+			@Override
+			public void handleEvent(Event event) {
+				revaliderFrame();
+			}
+		});
 		EventQueue.invokeLater(new Runnable() {
 			@Override
 			public void run() {
@@ -72,9 +81,20 @@ public abstract class SwingControl extends Composite {
 						ancetre.layout(true, true);
 					}
 					afterComponentCreatedSWTThread();
+					revaliderFrame();
 				}
 			});
 		}
+	}
+
+	private void revaliderFrame() {
+		EventQueue.invokeLater(new Runnable() {
+			@Override
+			public void run() {
+				frame.validate();
+				frame.repaint();
+			}
+		});
 	}
 
 	@Override

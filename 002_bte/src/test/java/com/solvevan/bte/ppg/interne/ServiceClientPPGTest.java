@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 /**
  * Le client du presse-papier sur le service web de remplacement.
  */
-class ServiceClientPPGTest {
+public class ServiceClientPPGTest {
 
 	private static Endpoint endpoint;
 	private static String adresse;
@@ -83,7 +83,7 @@ class ServiceClientPPGTest {
 		assertTrue(client.getPPG("jdupont").isEmpty());
 	}
 
-	static ContextePPG contexte(String login, String id) {
+	public static ContextePPG contexte(String login, String id) {
 		ReferenceClient refCli = new ReferenceClient();
 		refCli.setId(id);
 		refCli.setType("PP");

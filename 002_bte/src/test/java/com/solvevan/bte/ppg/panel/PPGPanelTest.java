@@ -1,12 +1,11 @@
 package com.solvevan.bte.ppg.panel;
 
+import static com.solvevan.bte.ppg.interne.ServiceClientPPGTest.contexte;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import com.solvevan.bte.pressepapier.serviceppg.ws.ContextePPG;
 import com.solvevan.bte.pressepapier.serviceppg.ws.CriterePPG;
 import com.solvevan.bte.pressepapier.serviceppg.ws.DonneePPG;
-import com.solvevan.bte.pressepapier.serviceppg.ws.ReferenceClient;
 import com.solvevan.bte.stub.ppgws.ServeurPPGWS;
 import com.solvevan.bte.stub.ppgws.ServicePPGWSImpl;
 
@@ -109,16 +108,5 @@ class PPGPanelTest {
 			ids.add(donnee.getRefCli().getId());
 		}
 		return ids;
-	}
-
-	private static ContextePPG contexte(String login, String id) {
-		ReferenceClient refCli = new ReferenceClient();
-		refCli.setId(id);
-		refCli.setType("PP");
-		refCli.setLibelle("Client " + id);
-		ContextePPG contexte = new ContextePPG();
-		contexte.setLoginNT(login);
-		contexte.setRefcli(refCli);
-		return contexte;
 	}
 }

@@ -76,12 +76,13 @@ public class LanceurFonctionCmd implements LanceurFonction {
 				}				
 			}			
 		} catch (Exception ex) {
-			// Only ExecutionException propagates. Any other failure, such as an unknown class, is
-			// logged and not rethrown.
+			// Any other failure, such as an unknown class, is logged and reaches the caller as an
+			// ExecutionException.
 			if (ex instanceof ExecutionException) {
 				throw (ExecutionException) ex;
 			} 
 			LOGGER.error("Erreur d'invocation", ex);
+			throw new ExecutionException("Erreur d'invocation", ex);
 		} 
 	}
 

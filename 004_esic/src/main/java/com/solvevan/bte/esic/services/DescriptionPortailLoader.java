@@ -12,6 +12,7 @@ import com.solvevan.bte.portlet.common.ESICUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import org.slf4j.Logger;
@@ -53,7 +54,9 @@ public class DescriptionPortailLoader {
 			String espaceConfigFilename = System.getProperty("espaceConfigFile");
 			if (espaceConfigFilename == null) {
 				LOGGER.info("Lecture de la configuration de l'espace Client à partir de la configuration intégrée");
-				espaces = marshaller.unmarshallEspaces(getClass().getResource("/Espace_Client.xml").openStream());
+				try (InputStream flux = getClass().getResource("/Espace_Client.xml").openStream()) {
+					espaces = marshaller.unmarshallEspaces(flux);
+				}
 			} else {
 				LOGGER.info("Lecture de la configuration de l'espace Client à partir du fichier externe {}", espaceConfigFilename);
 				File espacesConfFile = new File(espaceConfigFilename);

@@ -66,6 +66,7 @@ public abstract class AbstractIntegrateurApplicatifWeb<T extends TechnologieWeb>
         final Composite composite = new Composite(parent, SWT.NONE);
         composite.setLayout(layout);
         browser = instancierBrowser(composite);
+        layout.topControl = browser;
 
         // The loading-screen decision uses the context as received, not the adapted one, both here
         // and in completed().

@@ -50,8 +50,8 @@ public class IntegrateurApplicatifJFX
     private EcranAttente ecranAttente = null;
 
     /**
-     * The JavaFX engine that loads the page. The canvas is the SWT control that hosts it and
-     * becomes topControl once loading ends.
+     * The JavaFX engine that loads the page. The canvas is the SWT control that hosts it; it is
+     * topControl at once without loading screen, else once loading ends.
      */
     private WebEngine browser;
     private FXCanvas canvas;
@@ -77,6 +77,7 @@ public class IntegrateurApplicatifJFX
         Scene scene = new Scene(webView);
         browser = webView.getEngine();
         canvas.setScene(scene);
+        layout.topControl = canvas;
 
         if (isWithEcranAttente(pContexte)) {
             ecranAttente = new EcranAttente(composite);

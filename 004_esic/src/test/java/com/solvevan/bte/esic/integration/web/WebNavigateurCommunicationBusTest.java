@@ -91,6 +91,9 @@ class WebNavigateurCommunicationBusTest {
         technologie.setUrl(base + "/fonction/F0003");
         Browser browser = (Browser) ouvrir(new InstancieurIntegrateurApplicatifWeb().instancier(technologie, null), "zoneSwt");
         attendre(() -> requetes.size() == 1);
+        // dans l'espace Main, sans écran d'attente, le navigateur est affiché d'emblée
+        shell.layout(true, true);
+        assertTrue(browser.isVisible());
         String login = System.getProperty("user.name");
         assertEquals("/fonction/F0003?loginUtilisateur=" + login + "&idFonction=F0003&espaceCourant=Main rcp " + login, requetes.get(0));
 
@@ -108,6 +111,8 @@ class WebNavigateurCommunicationBusTest {
         technologie.setUrl(base + "/fonction/F0015");
         FXCanvas canvas = (FXCanvas) ouvrir(new InstancieurIntegrateurApplicatifJFX().instancier(technologie, null), "zoneJfx");
         attendre(() -> requetes.size() == 1);
+        shell.layout(true, true);
+        assertTrue(canvas.isVisible());
         assertTrue(requetes.get(0).startsWith("/fonction/F0015?idFonction=F0015&espaceCourant=Main"), requetes.get(0));
 
         ((WebView) canvas.getScene().getRoot()).getEngine()

@@ -85,9 +85,8 @@ public final class ESICElementHelper {
 	}
 
 	/**
-	 * The text after "zoneEditionClient", e.g. "/42/P/ABCDE", is looked for inside the IDs of
-	 * registered "zoneListeFonction..." elements. The first match in hash order wins. Returns null
-	 * with a warning if there is none.
+	 * The text after "zoneEditionClient", e.g. "/42/P", gives the ID of the client's
+	 * "zoneListeFonction/42/P" element. Returns null with a warning if there is none.
 	 */
 	public static MUIElement getMUIEltArbreFoncClient(String ongletID) {
 
@@ -95,7 +94,7 @@ public final class ESICElementHelper {
 		final List<MUIElement> elts = MUIElementManager.getInstance().getMUIElementsByIdStartingWith("zoneListeFonction");
 
 		for (MUIElement melt : elts) {
-			if (melt.getElementId().contains(idFin)) {
+			if (melt.getElementId().equals("zoneListeFonction" + idFin)) {
 				return melt;
 			}
 		}

@@ -185,7 +185,7 @@ public class UIModelBuilder {
             try {
             	// UIModelBuilderException leaves buildfromWorkbenchXmi without a throws clause, so
             	// it is unchecked. It is raised for a part whose contributionURI is not in
-            	// listeURIPart.
+            	// listeURIPart, or when the Actions edition zone is missing.
             	buildfromWorkbenchXmi();
 
             } catch (UIModelBuilderException ex) {
@@ -784,16 +784,16 @@ public class UIModelBuilder {
 		 * et mettre à jour le contexte de la part.
 		 */
 		Collection<MUIElement> listeMuiElement=MUIElementManager.getInstance().getAllMUIElements();
-		// Each restored part's context is converted before its URI is checked. An unknown URI
+		// Each restored part's URI is checked before its context is converted. An unknown URI
 		// aborts the whole restoration and the caller rebuilds from the description. A conversion
-		// error only skips that part.
+		// error only skips that part's context.
 		for (MUIElement element : listeMuiElement) {
 			if(element instanceof MPart){
 				try {
-					ContexteESIC contexte = FabriqueContexteESIC.getInstance().instancierContexte(((MPart)element).getDescription());
 					if(!listeURIPart.contains(((MPart)element).getContributionURI())){
 						throw new UIModelBuilderException("contributionURI inconnue : " + ((MPart)element).getContributionURI());
 					}
+					ContexteESIC contexte = FabriqueContexteESIC.getInstance().instancierContexte(((MPart)element).getDescription());
 					// The stored login is replaced by the current user's login before the context
 					// is registered.
 					if(contexte!=null){
@@ -848,6 +848,9 @@ public class UIModelBuilder {
 
 		/* Purge des parts de recherche actions de la zone d'édition actions */
 		MPartStack partstackActions = (MPartStack)MUIElementManager.getInstance().getMUIElementById("zoneEditionActions");
+		if (partstackActions == null) {
+			throw new UIModelBuilderException("zone zoneEditionActions absente du workbench.xmi");
+		}
 		// Tabs whose id contains the F0040 function id are removed from the stack in place, so
 		// they are not restored.
 		CollectionUtils.filter(partstackActions.getChildren(),

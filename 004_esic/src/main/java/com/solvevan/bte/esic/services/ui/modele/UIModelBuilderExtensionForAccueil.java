@@ -93,8 +93,7 @@ public class UIModelBuilderExtensionForAccueil {
 		// A context conversion failure is only printed. The part is still added to the sash,
 		// without a registered context.
 		try {
-			ESICUtils.alimenterContexteTechnique(ESICUtils.creerContexte());
-			ContexteManager.getInstance().registerContexte(ZONE_GESTION_MSG_UTILISATEUR,ESICUtils.creerContexte());	
+			ContexteManager.getInstance().registerContexte(ZONE_GESTION_MSG_UTILISATEUR,ESICUtils.alimenterContexteTechnique(ESICUtils.creerContexte()));	
 		} catch (ContexteConversionException e) {
 			e.printStackTrace();
 		} 

@@ -51,6 +51,12 @@ public class ESICCustomLabel extends Composite {
     };
     addPaintListener(paintListener);
     addMouseTrackListener(mouseTrackAdapter);
+    // SWT disposes children without calling their dispose(): the grayed copy is released here.
+    addDisposeListener(e -> {
+      if (grayedImage != null) {
+        grayedImage.dispose();
+      }
+    });
   }
 
   @Override
@@ -148,15 +154,6 @@ public class ESICCustomLabel extends Composite {
 
   public void setText(String text) {
     this.text = text;
-  }
-
-  @Override
-  public void dispose() {
-    super.dispose();
-    // Only the grayed copy is released. The image set by the caller stays its own.
-    if (grayedImage != null) {
-      grayedImage.dispose();
-    }
   }
 
 }

@@ -174,6 +174,8 @@ public class FastZone {
     };
 	
 	private void registerListeners() {
+		// Removed first, so showing a zone already shown does not add it twice.
+		removeListeners();
 		((Shell) control).addShellListener(shellListener);
 		
 	}
@@ -274,7 +276,7 @@ public class FastZone {
 					{
 						if (partId.contains("/Running"))
 						{
-							UIModelBuilder.getInstance().diposeMPart(partIncluse);
+							fermer();
 						}
 					}
 				}

@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
+import org.apache.commons.lang.StringUtils;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -79,9 +80,9 @@ public class FonctionAuthentification
 
   private String[] environnements = null;
 
-  private String[] utilisateursSupport = null;
+  private String[] utilisateursSupport = new String[0];
 
-  private String[] domaines = null;
+  private String[] domaines = new String[0];
 
   private transient ServiceConfiguration serviceConf = null;
 
@@ -217,7 +218,7 @@ public class FonctionAuthentification
     // Remplissages des combos
     try
     {
-      // On a conversion error the array stays null and only an error dialog is shown. Startup goes
+      // On a conversion error the list stays empty and only an error dialog is shown. Startup goes
       // on.
       this.utilisateursSupport = this.serviceConf.getConfigurationService().getStringArray(
           "utilisateurs.utilisateur");
@@ -528,15 +529,16 @@ public class FonctionAuthentification
     this.fComboDomaine = new Combo(this.fCompositeLogin, style);
     this.fComboDomaine.setForeground(this.shell.getDisplay().getSystemColor(SWT.COLOR_BLACK));
     final List<String> domaineList = new ArrayList<String>(Arrays.asList(this.domaines));
-    // The session domain is added when it is not configured, so it is always among the choices.
-    if (!domaineList.contains(DEFAULT_DOMAIN))
+    // The session domain, when there is one, is added when it is not configured, so it is always
+    // among the choices.
+    if (DEFAULT_DOMAIN != null && !domaineList.contains(DEFAULT_DOMAIN))
     {
       domaineList.add(DEFAULT_DOMAIN);
       this.domaines = Arrays.copyOf(domaineList.toArray(), domaineList.toArray().length,
           String[].class);
     }
     this.fComboDomaine.setItems(this.domaines);
-    this.fComboDomaine.setText(DEFAULT_DOMAIN);
+    this.fComboDomaine.setText(StringUtils.defaultString(DEFAULT_DOMAIN));
     final GridData data = new GridData(SWT.NONE, SWT.NONE, false, false);
 
     data.widthHint = FonctionAuthentification.F_TEXT_WIDTH_HINT;

@@ -262,11 +262,10 @@ public class PopupChoixInstance
 
   public void afficher()
   {
-    // Construction du popup au premier affichage
-    if (this.popupShell == null)
+    // Construction du popup au premier affichage, et de nouveau une fois caché (cacher le détruit)
+    if (this.popupShell == null || this.popupShell.isDisposed())
     {
-      // Built only on the first call, and the listeners are attached with the shell, so they are
-      // never added twice.
+      // The listeners are attached with the shell, so they are never added twice.
       buildPopupShell();
       buildContent();
       this.popupShell.addShellListener(this.popupShellListener);

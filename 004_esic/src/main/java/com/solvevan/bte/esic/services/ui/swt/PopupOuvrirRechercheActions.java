@@ -365,9 +365,9 @@ public class PopupOuvrirRechercheActions {
 
 
 
-		// Shell, content and listeners are built only the first time. Later calls just reposition
-		// and open.
-		if (popupShell == null) {
+		// Shell, content and listeners are built the first time and again after cacher, which
+		// disposes them. Otherwise calls just reposition and open.
+		if (popupShell == null || popupShell.isDisposed()) {
 			buildPopupShell();
 			buildContent();
 			

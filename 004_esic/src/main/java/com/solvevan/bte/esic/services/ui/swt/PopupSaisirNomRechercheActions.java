@@ -286,8 +286,9 @@ public class PopupSaisirNomRechercheActions {
 
 
 
-		// Built only the first time. Later calls just reposition and open.
-		if (popupShell == null) {
+		// Built the first time and again after cacher, which disposes the shell. Otherwise calls
+		// just reposition and open.
+		if (popupShell == null || popupShell.isDisposed()) {
 			buildPopupShell();
 			buildContent();
 

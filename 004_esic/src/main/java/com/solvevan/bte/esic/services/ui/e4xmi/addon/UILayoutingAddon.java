@@ -545,7 +545,7 @@ public class UILayoutingAddon extends GenericAddon {
     public boolean isFastZoneVisible(MPart part) {
         FastZone fastZone = fastZoneByParts.get(part);
         
-        if (fastZoneVisible == fastZone) {
+        if (fastZone != null && fastZoneVisible == fastZone) {
             return true;
         } else {
             return false;

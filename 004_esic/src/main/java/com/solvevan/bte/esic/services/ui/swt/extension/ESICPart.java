@@ -264,7 +264,7 @@ public class ESICPart {
 
 	public void afficheComposantSecondaire(ContexteESIC contexteNouveau) {
 
-		if (stackComposants.isEmpty() || !layout.topControl.equals(composantInitial.getComposant())) {
+		if (stackComposants.isEmpty() || composantInitial == null || layout.topControl != composantInitial.getComposant()) {
 			buildComposantSecondaire(contexteNouveau);
 		}
 

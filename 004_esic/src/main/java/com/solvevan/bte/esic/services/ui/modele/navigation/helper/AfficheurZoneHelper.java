@@ -235,12 +235,13 @@ public class AfficheurZoneHelper {
 	}
 
 	/**
-	 * Reloads every element whose id starts with zoneElementID. Each of them is cast to MPart.
+	 * Reloads every part whose id starts with zoneElementID; other elements (stacks, sashes) are
+	 * skipped.
 	 */
 	public void rafraichirZone(String zoneElementID) {
 		List<MUIElement> listeMui = MUIElementManager.getInstance().getMUIElementsByIdStartingWith(zoneElementID);
 		for (MUIElement muiElement : listeMui) {
-			Object part = ((MPart) muiElement).getObject();
+			Object part = muiElement instanceof MPart ? ((MPart) muiElement).getObject() : null;
 			if (part instanceof ESICPart) {
 				((ESICPart) part).reload();
 			}
@@ -293,7 +294,7 @@ public class AfficheurZoneHelper {
 
 		// F0004 reuses the F0001 part with the /-1 suffix (F0023: /-2), and shows nothing if that
 		// part is absent. The context is rebuilt for F0001 with the calling zone. If the conversion
-		// fails, the original context and function are kept, but the part id has already changed.
+		// fails, nothing is shown.
 		if (fonction != null && (idFonction.equals("F0004") || idFonction.equals("F0023"))) {
 			String idFonctionRecherche = "F0001";
 			partId = ViewIdAndLabelGenerator.getInstance().viewIdFonction(zoneElementId, idFonctionRecherche) + (idFonction.equals("F0004") ? "/-1" : "/-2");
@@ -310,7 +311,8 @@ public class AfficheurZoneHelper {
 				contexteESIC = ESICUtils.creerContexte(nouveauContexte);
 				fonction = DescriptionPortailLoader.getInstance().findFonctionFromID(idFonctionRecherche);
 			} catch (ContexteConversionException e) {
-				LOGGER.error("Erreur dans le traitement du contexte {}", contexteESIC);
+				LOGGER.error("Erreur dans le traitement du contexte " + contexteESIC, e);
+				return;
 			}
 
 		}

@@ -1,6 +1,7 @@
 package com.solvevan.bte.esic.services.ui.modele.navigation.helper;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -12,6 +13,7 @@ import com.solvevan.bte.esic.espaces.Zone;
 import com.solvevan.bte.esic.parseur.ESICMarshaller;
 import com.solvevan.bte.esic.services.DescriptionPortailLoader;
 import com.solvevan.bte.esic.services.ui.e4xmi.addon.UILayoutingAddon;
+import com.solvevan.bte.esic.services.ui.modele.ESICElementHelper;
 import com.solvevan.bte.esic.services.ui.modele.MUIElementManager;
 import com.solvevan.bte.esic.services.ui.modele.UIModelBuilder;
 import com.solvevan.bte.esic.services.ui.modele.UIModelBuilderException;
@@ -118,6 +120,20 @@ class AfficheurZoneHelperTest {
 		assertNotNull(MUIElementManager.getInstance().getMUIElementById("zoneListeFonction/99/P"));
 		assertNotNull(MUIElementManager.getInstance().getMUIElementById("zoneEditionClient/99/P/F0005"));
 		assertEquals("F0005", FabriqueContexteESIC.getInstance().instancierContexte(onglet.getDescription()).getIdFonction());
+	}
+
+	@Test
+	void leRechargementDUneZoneEtLArbreDUnOngletSeLimitentAuxElementsVoulus() throws Exception {
+		ESICPreferencesStore.getInstance().setValue(PreferencesConstantes.FERMETURE_AUTOMATIQUE_CLIENT.getIDPref(), true);
+		ouvrirClientDurand();
+
+		// la pile de la zone, dont l'id commence comme celui des onglets, n'est pas une part
+		AfficheurZoneHelper.getInstance().rafraichirZone(PILE_CLIENTS);
+		assertSame(MUIElementManager.getInstance().getMUIElementById("zoneListeFonction/99/P"),
+				ESICElementHelper.getMUIEltArbreFoncClient("zoneEditionClient/99/P"));
+		assertNull(ESICElementHelper.getMUIEltArbreFoncClient("zoneEditionClient"));
+		// une part qui n'a jamais eu de fastzone, aucune fastzone n'étant visible
+		assertFalse(UILayoutingAddon.getInstance().isFastZoneVisible((MPart) pileClients.getChildren().get(0)));
 	}
 
 	private void ouvrirClientDurand() throws Exception {

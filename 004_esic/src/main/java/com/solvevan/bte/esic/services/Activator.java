@@ -9,8 +9,8 @@ import org.osgi.framework.BundleContext;
 import org.osgi.framework.ServiceReference;
 
 /**
- * Registers the login lookup with the configuration interpolator when the bundle starts, and keeps
- * the bundle context for the rest of the plugin.
+ * Registers the login lookup with the configuration interpolator when the bundle starts (removed
+ * when it stops), and keeps the bundle context for the rest of the plugin.
  */
 public class Activator implements BundleActivator {
 	
@@ -44,6 +44,8 @@ public class Activator implements BundleActivator {
 	 * @see org.osgi.framework.BundleActivator#stop(org.osgi.framework.BundleContext)
 	 */
 	public void stop(BundleContext bundleContext) throws Exception {
+		// Retrait du lookup enregistre au demarrage
+		ConfigurationInterpolator.deregisterGlobalLookup("login");
 		Activator.context = null;
 	}
 

@@ -102,7 +102,7 @@ public class ContexteManager {
 			}
 			newContexte = ESICUtils.alimenterContexteNavigation(newContexte, idEspace, zone.getId(), idFonc);
 		} catch (ContexteConversionException e) {
-			LOGGER.error("MUI - Problème avec le contexte {}", newContexte);
+			LOGGER.error("MUI - Problème avec le contexte {}", newContexte, e);
 		}
 		
 		return newContexte;

@@ -70,7 +70,10 @@ public class EcranAttente extends Composite {
      */
     private void positionner() {
         if (!this.isDisposed()) {
-            final Rectangle clientAreaBounds = this.shellClientArea.getBounds();
+            // Without the trimmed layout the client area is the parent itself: its own client area
+            // is taken, in the coordinates of its children, not its bounds in its own container.
+            final Rectangle clientAreaBounds = this.shellClientArea == this.parent
+                    ? this.parent.getClientArea() : this.shellClientArea.getBounds();
             // Inset inside the client area: 15 px left, right and bottom, and 50 px at the top.
             // Bounds 0,0,800,600 give 15,50,770,535.
             final int x = clientAreaBounds.x + 15;

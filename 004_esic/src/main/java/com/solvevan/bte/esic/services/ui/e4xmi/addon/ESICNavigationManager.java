@@ -215,13 +215,14 @@ public class ESICNavigationManager {
 				traiterZoneMonoClient(idZoneProvenance, contexteProvenance);
 			}
 		} catch (UIModelBuilderException e) {
-			// Only these two messages show a notice. Any other UIModelBuilderException ends the
-			// call with nothing shown or logged.
-			if (e.getMessage().equals(UIModelBuilderException.Message_Depassement_Nombre_Onglet_Client)) {
+			// Only these two messages show a notice. Any other UIModelBuilderException, with or
+			// without a message, is logged.
+			if (UIModelBuilderException.Message_Depassement_Nombre_Onglet_Client.equals(e.getMessage())) {
 				UILayoutingAddon.getInstance().informerTropClientOuvert();
-			}
-			if (e.getMessage().equals(UIModelBuilderException.Message_Depassement_Nombre_Recherche_Actions)) {
+			} else if (UIModelBuilderException.Message_Depassement_Nombre_Recherche_Actions.equals(e.getMessage())) {
 				UILayoutingAddon.getInstance().informerTropRechercheActionsOuvertes();
+			} else {
+				LOGGER.error("Erreur lors de la navigation depuis la zone {}", idZoneProvenance, e);
 			}
 		}
 		

@@ -68,7 +68,7 @@ public abstract class AbstractPointDeNavigation implements IPointDeNavigation {
                 nouveauContexte = ESICUtils.creerContexte(nouveauContexte);
             }
         } catch (ContexteConversionException e) {
-            LOGGER.error("Erreur dans le traitement du contexte {}", contexte);
+            LOGGER.error("Erreur dans le traitement du contexte {}", contexte, e);
         }
         return nouveauContexte;
     }

@@ -29,8 +29,8 @@ class ESICPartElement {
 	public void dispose() {
 		if (composant != null && !composant.isDisposed()) {
 			composant.dispose();
-			composant = null;
 		}
+		composant = null;
 		comportementVue = null;
 	}
 

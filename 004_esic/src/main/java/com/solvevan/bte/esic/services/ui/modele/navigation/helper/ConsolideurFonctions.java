@@ -73,9 +73,9 @@ public enum ConsolideurFonctions {
           .findFonctionFromID(idFonc2);
 
       // An id with no known function sorts before a known one, and so ends up last once the list
-      // is reversed.
+      // is reversed. Two ids with no known function compare equal.
       if (fonction1 == null) {
-        return -1;
+        return fonction2 == null ? 0 : -1;
       }
       if (fonction2 == null) {
         return 1;

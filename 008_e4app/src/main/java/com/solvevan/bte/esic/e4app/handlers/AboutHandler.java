@@ -11,6 +11,7 @@ import org.eclipse.e4.ui.services.IServiceConstants;
 import org.eclipse.jface.dialogs.IMessageProvider;
 import org.eclipse.jface.dialogs.TitleAreaDialog;
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Shell;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.FrameworkUtil;
@@ -34,12 +35,15 @@ public class AboutHandler {
 		URL url = FileLocator
 				.find(bundle, new Path("/icons/about.png"), null);
 		ImageDescriptor desc = ImageDescriptor.createFromURL(url);
-		dialog.setTitleImage(desc.createImage());
+		Image image = desc.createImage();
+		dialog.setTitleImage(image);
 		dialog.setTitle("ESIC");
 		dialog.setMessage("Espaces SI Client - version : 3.0 Akiaki \n"
 				+ " Décembre-2012", IMessageProvider.INFORMATION);
 
+		// open() blocks until the dialog is closed: the image is no longer shown
 		dialog.open();
+		image.dispose();
 
 	}
 }

@@ -57,8 +57,10 @@ public class ActionFirefox implements ActionCmd<Object> {
 				cmdStr.append("\" ");
 				cmdStr.append(ficFireFox.getName());
 				cmdStr.append(" \"");
-				// URL entre guillemets et % doublés : cmd n'interprète ni & ni %
-				cmdStr.append(urlStr.replace("%", "%%"));
+				// URL entre guillemets et % doublés : cmd n'interprète ni & ni % ; un guillemet, qui
+				// fermerait l'argument, est encodé en %22 comme Firefox le fait, un saut de ligne est ôté
+				cmdStr.append(urlStr.replace("%", "%%").replace("\"", "%%22").replace("\r", "")
+						.replace("\n", ""));
 				cmdStr.append("\"");
 
 				File cmdFile = File.createTempFile("ESIC", ".cmd");

@@ -122,6 +122,17 @@ public class ActionLanceurExcel implements ActionCmdSimple<ContexteESIC> {
 
 		// attente de la fin de l'exécution
 		resultHandler.waitFor(10000);
+		if (!resultHandler.hasResult()) {
+			// la macro peut encore lire ses paramètres
+			ficParam.deleteOnExit();
+			throw new ExecutionException("La macro " + macro
+					+ " est toujours en cours après 10 s.");
+		}
+		FileUtils.deleteQuietly(ficParam);
+		// code retour en erreur ou lancement impossible
+		if (resultHandler.getException() != null) {
+			throw resultHandler.getException();
+		}
 
 	}
 

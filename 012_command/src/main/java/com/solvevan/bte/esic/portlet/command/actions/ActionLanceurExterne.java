@@ -8,6 +8,7 @@ import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import org.apache.commons.io.FileUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -32,10 +33,11 @@ public class ActionLanceurExterne implements ActionCmd<Object> {
 		try {
 			LOGGER.info("Ouverture de l'url {} externe.", url);
 
-			File file = new File(url.getFile());
+			// chemin décodé (%20...)
+			File file = FileUtils.toFile(url);
 			checkFile(file);
 			
-			Desktop.getDesktop().open(new File(url.getFile()));
+			Desktop.getDesktop().open(file);
 		} catch (Exception ex) {
 			throw new ExecutionException(new StringBuilder(
 					"Erreur sur demande ouverture url ").append(url)

@@ -38,7 +38,8 @@ public class ActionLanceurProcess implements ActionCmd<Object> {
 			LOGGER.info("Ouverture de l'url {} externe.", url);
 
 			
-			File file = new File(url.getFile());
+			// chemin décodé (%20...)
+			File file = FileUtils.toFile(url);
 			checkFile(file);
 
 			StringBuilder cmdStr = new StringBuilder();

@@ -23,14 +23,10 @@ public class CmdLine {
 		Runtime runtime = Runtime.getRuntime();
 		Process process = runtime.exec(commandLine);
 		
-		if (printOutput){
-			// Each reader thread logs the stream line by line until it reaches end of stream.
-			new Sortie(process).start();
-		}
-		
-		if (printError){
-			new Erreur(process).start();
-		}
+		// Each reader thread reads the stream to its end, so a full pipe never blocks the process, and
+		// logs it line by line when asked.
+		new Sortie(process, printOutput).start();
+		new Erreur(process, printError).start();
 
 		/* Attente de la fin du processus dans un thread séparé pour appliquer le timeout */
 		Worker worker = new Worker(process);
@@ -81,9 +77,11 @@ public class CmdLine {
 	
 	private static class Sortie extends Thread {
 		private final Process process;
+		private final boolean afficher;
 
-		private Sortie(Process process) {
+		private Sortie(Process process, boolean afficher) {
 			this.process = process;
+			this.afficher = afficher;
 		}
 
 		@Override
@@ -94,7 +92,9 @@ public class CmdLine {
 				br = new BufferedReader(new InputStreamReader(stream));
 				String line = null;
 				while ((line = br.readLine()) != null) {
-					LOGGER.error(line);
+					if (afficher) {
+						LOGGER.info(line);
+					}
 				}
 			}catch (IOException ioe) {
 				ioe.printStackTrace();
@@ -114,9 +114,11 @@ public class CmdLine {
 	
 	private static class Erreur extends Thread {
 		private final Process process;
+		private final boolean afficher;
 
-		private Erreur(Process process) {
+		private Erreur(Process process, boolean afficher) {
 			this.process = process;
+			this.afficher = afficher;
 		}
 
 		@Override
@@ -127,7 +129,9 @@ public class CmdLine {
 				br = new BufferedReader(new InputStreamReader(stream));
 				String line = null;
 				while ((line = br.readLine()) != null) {
-					LOGGER.info(line);
+					if (afficher) {
+						LOGGER.error(line);
+					}
 				}
 			}catch (IOException ioe) {
 				ioe.printStackTrace();

@@ -11,6 +11,8 @@ public class Task {
 
 	private String sessionName;
 
+	private String sessionNumber;
+
 	private String memoryUsage;
 
 	public void setImageName(String imageName) {
@@ -25,6 +27,10 @@ public class Task {
 		this.sessionName = sessionName;
 	}
 
+	public void setSessionNumber(String sessionNumber) {
+		this.sessionNumber = sessionNumber;
+	}
+
 	public void setMemoryUsage(String memoryUsage) {
 		this.memoryUsage = memoryUsage;
 	}
@@ -37,6 +43,7 @@ public class Task {
 		return new StringBuilder("Task[imageName=").append(imageName)
 				.append(", processID=").append(processID)
 				.append(", sessionName=").append(sessionName)
+				.append(", sessionNumber=").append(sessionNumber)
 				.append(", memoryUsage=").append(memoryUsage)
 				.append("]").toString();
 	}

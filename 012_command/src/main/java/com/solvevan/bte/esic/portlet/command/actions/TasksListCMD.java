@@ -122,7 +122,7 @@ public class TasksListCMD {
                         task.setImageName(taskAttributes[0] == null ? "" : taskAttributes[0]);
                         task.setProcessID(taskAttributes[1] == null ? "" : taskAttributes[1]);
                         task.setSessionName(taskAttributes[2] == null ? "" : taskAttributes[2]);
-                        task.setSessionName(taskAttributes[3] == null ? "" : taskAttributes[3]);
+                        task.setSessionNumber(taskAttributes[3] == null ? "" : taskAttributes[3]);
                         // Example: "JfServer.exe","1234","Console","1","12,345 K" splits into six
                         // fields, and fields 4 and 5 join to "12345 K".
                         if (taskAttributes.length == 5){

@@ -20,6 +20,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
+import org.apache.commons.exec.ExecuteException;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.junit.jupiter.api.Test;
@@ -100,6 +101,35 @@ class ActionsTest {
 				"pathEtNomFichierImpressionPCL", pcl.toString(), "nombreImpressionPCL", "2"));
 
 		assertEquals("PCLPCL", new String(Files.readAllBytes(trace), StandardCharsets.UTF_8));
+	}
+
+	@Test
+	void lanceurExcelRemonteLEchecDeLaMacro() throws Exception {
+		Path macros = Files.createDirectories(dossier.resolve("macro"));
+		Files.write(macros.resolve("Lanceur.Vbs"), new byte[0]);
+		Files.write(macros.resolve("Macros.xls"), new byte[0]);
+		// la macro ne peut écrire son fichier cible, un dossier (ou cscript.exe est absent)
+		Files.createDirectories(dossier.resolve("cible").resolve("resultat.txt"));
+		Lanceur.configurer("lanceur.excel.macro.repertoire", macros.toString(), "lanceur.excel.source.repertoire",
+				dossier.toString(), "lanceur.excel.cible.repertoire", dossier.resolve("cible").toString());
+
+		ExecutionException ex = assertThrows(ExecutionException.class, () -> Lanceur.lancer(ACTIONS
+				+ "ActionLanceurExcel", "executer", Lanceur.contexte("macro", "Synthese", "fichierMacro", "Macros.xls",
+				"fichierCible", "resultat.txt", "parametres", "client;C42")));
+		assertInstanceOf(ExecuteException.class, ex.getCause());
+	}
+
+	@Test
+	void lanceursCherchentLeFichierSousSonCheminDecode() throws Exception {
+		// fichier absent : le contrôle d'existence échoue avant tout appel au bureau
+		Path absent = dossier.resolve("mes documents").resolve("guide utilisateur.pdf");
+		String url = absent.toUri().toURL().toString();
+
+		for (String action : new String[] {"ActionLanceurExterne", "ActionLanceurProcess"}) {
+			ExecutionException ex = assertThrows(ExecutionException.class,
+					() -> Lanceur.lancer(ACTIONS + action, "executer", Lanceur.contexte(), url));
+			assertEquals(absent + " n'existe pas ou n'est pas accessible.", ex.getCause().getMessage(), action);
+		}
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import com.solvevan.bte.services.serviceconf.ServiceConfiguration;
 import java.io.File;
 import java.net.URL;
 
-import org.apache.commons.io.FileUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -46,37 +45,18 @@ public class ActionFirefox implements ActionCmd<Object> {
 							"Erreur le fichier " + pathFirefox + " n'existe pas.");
 				}
 
-				StringBuilder cmdStr = new StringBuilder();
+				// Firefox est lancé depuis son propre répertoire avec l'URL pour seul argument : aucun
+				// interpréteur de commandes ne lit l'URL. L'appel n'attend pas Firefox, dont la sortie
+				// est ignorée.
+				ProcessBuilder commande = new ProcessBuilder(ficFireFox.getAbsolutePath(), urlStr)
+						.directory(ficFireFox.getParentFile())
+						.redirectOutput(ProcessBuilder.Redirect.DISCARD)
+						.redirectError(ProcessBuilder.Redirect.DISCARD);
 
-				// Builds a batch file. START /B /D runs Firefox from its own directory without
-				// opening a new console window.
-				cmdStr.append("@echo off");
-				cmdStr.append(System.getProperty("line.separator"));
-				cmdStr.append("START /B /D \"");
-				cmdStr.append(ficFireFox.getParent());
-				cmdStr.append("\" ");
-				cmdStr.append(ficFireFox.getName());
-				cmdStr.append(" \"");
-				// URL entre guillemets et % doublés : cmd n'interprète ni & ni % ; un guillemet, qui
-				// fermerait l'argument, est encodé en %22 comme Firefox le fait, un saut de ligne est ôté
-				cmdStr.append(urlStr.replace("%", "%%").replace("\"", "%%22").replace("\r", "")
-						.replace("\n", ""));
-				cmdStr.append("\"");
-
-				File cmdFile = File.createTempFile("ESIC", ".cmd");
-
-				LOGGER.info("Exécution de la commande {}, fic={}", cmdStr, cmdFile.getAbsolutePath());
-
-				// Ecriture du fichier temporaire contenant la commande
-				FileUtils.writeStringToFile(cmdFile, cmdStr.toString());
+				LOGGER.info("Exécution de la commande {}", commande.command());
 
 				// Execution de la commande
-				Process p = Runtime.getRuntime().exec(cmdFile.getAbsolutePath());
-				// Waits only for the batch file. START returns at once and leaves Firefox running.
-				p.waitFor();
-
-				// delete on exit
-				cmdFile.deleteOnExit();
+				commande.start();
             } else {
 				throw new ExecutionException("Erreur conversion URL pour contexte " + contexte.toString());
 			}

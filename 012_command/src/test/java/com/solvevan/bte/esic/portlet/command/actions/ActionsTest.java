@@ -133,6 +133,23 @@ class ActionsTest {
 	}
 
 	@Test
+	void firefoxRecoitLURLCommeSeulArgument() throws Exception {
+		Path trace = dossier.resolve("firefox.txt");
+		Path firefox = dossier.resolve("firefox");
+		Files.write(firefox, ("#!/bin/sh\nprintf '%s|' \"$@\" > '" + trace + "'\n").getBytes(StandardCharsets.UTF_8));
+		firefox.toFile().setExecutable(true);
+		Lanceur.configurer("firefox.path", firefox.toUri().toString());
+
+		String url = "http://127.0.0.1:18084/fonction/F0041?idTechniqueClient=C42&typeClient=P";
+		Lanceur.lancer(ACTIONS + "ActionFirefox", "executer", Lanceur.contexte(), url);
+
+		for (int essai = 0; essai < 50 && (!Files.exists(trace) || Files.size(trace) == 0); essai++) {
+			Thread.sleep(100);
+		}
+		assertEquals(url + "|", new String(Files.readAllBytes(trace), StandardCharsets.UTF_8));
+	}
+
+	@Test
 	void cmdLineAbandonneLaCommandeAuTimeout() {
 		long debut = System.currentTimeMillis();
 		assertThrows(TimeoutException.class, () -> CmdLine.executeCommandLine("sleep 10", false, false, 300));

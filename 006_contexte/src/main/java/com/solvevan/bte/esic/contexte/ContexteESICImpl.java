@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang.ObjectUtils;
 import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -75,7 +76,8 @@ public class ContexteESICImpl implements ContexteESIC {
             return false;
         } else {
             for (final Map.Entry<CleContexte, String> entry : mapContexte.entrySet()) {
-                if (!entry.getValue().equals(other.mapContexte.get(entry.getKey()))) {
+                if (!ObjectUtils.equals(entry.getValue(), other.mapContexte.get(entry.getKey()))
+                        || !other.mapContexte.containsKey(entry.getKey())) {
                     return false;
                 }
             }

@@ -12,8 +12,8 @@ import org.apache.commons.lang.StringUtils;
  */
 public final class FabriqueContexteFonction {
 	/**
-	 * StringUtils.split treats SEPARATOR_CLIENT as a set of characters, so it splits on both '*'
-	 * and '\'.
+	 * SEPARATOR_CLIENT is the regex form of '*' used by the patterns; a client entry is cut on the
+	 * '*' character alone.
 	 */
 	private static final String SEPARATOR_VALEUR = ";";
 	private static final String SEPARATOR_CLIENT = "\\*";
@@ -112,7 +112,8 @@ public final class FabriqueContexteFonction {
 	}
 
 	private String[] instancierFonctions(String valeur) throws ContexteConversionException {
-		// Null when a client entry has no third field, e.g. "P*123*". addFonction then ignores it.
+		// Null when a client entry has no third field. An empty one, e.g. "P*123*", gives an empty
+		// array.
 		if (valeur == null) {
 			return null;
 		}
@@ -128,7 +129,7 @@ public final class FabriqueContexteFonction {
 
 	private void traiteurValeurClient(ContexteFonctionImpl retour, String valeur) throws ContexteConversionException {
 		// "P*123*f1@f2" gives type "P", id "123" and functions f1, f2.
-		String[] clients = StringUtils.split(valeur, SEPARATOR_CLIENT);
+		String[] clients = StringUtils.splitPreserveAllTokens(valeur, '*');
 		FonctionClientImpl fctClient = new FonctionClientImpl();
 		fctClient.setTypeClient(getValeur(clients, 0));
 		fctClient.setIDClient(getValeur(clients, 1));

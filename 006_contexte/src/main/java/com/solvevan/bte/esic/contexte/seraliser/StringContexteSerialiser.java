@@ -119,13 +119,14 @@ public class StringContexteSerialiser extends
 	@Override
 	public final String serialiser(URL url, ContexteESIC contexte) throws ContexteConversionException {
 		// With a null url the result is just the pairs, with no '?'. An empty context yields the
-		// url followed by '?'.
+		// url followed by '?' when it holds no query.
 		StringBuilder builder = new StringBuilder();
 		if (url != null) {
 			String urlStr = url.toString();
 			builder.append(urlStr);
-			// Avoids a double '?' when the url already ends with one.
-			if (!urlStr.endsWith(URL_SEPARATOR)) {
+			// Avoids a double '?' when the url already ends with one or holds a query: the pairs
+			// then follow its parameters.
+			if (url.getQuery() == null) {
 				builder.append(URL_SEPARATOR);
 			}
 		}

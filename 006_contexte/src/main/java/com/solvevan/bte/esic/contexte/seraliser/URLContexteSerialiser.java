@@ -3,10 +3,8 @@ package com.solvevan.bte.esic.contexte.seraliser;
 import com.solvevan.bte.esic.contexte.ContexteConversionException;
 import com.solvevan.bte.esic.contexte.ContexteESIC;
 
-import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLDecoder;
 
 /**
  * Serialiseur vers des URL
@@ -45,15 +43,13 @@ public class URLContexteSerialiser extends
 	public final URL serialiser(URL url, ContexteESIC contexte) throws ContexteConversionException {
 		String message = this.stringSerialiser.serialiser(url, contexte);
 		try {
-			// The message is decoded before building the URL, so the returned URL holds unencoded
-			// values. With a null url there is no protocol, and MalformedURLException is raised.
-			return new URL(URLDecoder.decode(message, ENCODING));
+			// The URL keeps the encoded values, so extraire decodes them back as they were. With a
+			// null url there is no protocol, and MalformedURLException is raised.
+			return new URL(message);
 		} catch (MalformedURLException ex) {
 			throw new ContexteConversionException("Le contexte " + message
 					+ " n'est pas compatible avec le format URL", ex);
 
-		} catch (UnsupportedEncodingException ex) {
-			throw new ContexteConversionException("Probl\u00e8me rencontr\u00e9 lors de l'encodage du contexte", ex);
 		}
 	}
 

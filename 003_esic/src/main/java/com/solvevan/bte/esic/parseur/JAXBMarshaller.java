@@ -1,5 +1,6 @@
 package com.solvevan.bte.esic.parseur;
 
+import java.beans.Introspector;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -13,6 +14,7 @@ import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.ValidationEvent;
 import javax.xml.bind.ValidationEventHandler;
 import javax.xml.bind.ValidationEventLocator;
+import javax.xml.bind.annotation.XmlSchema;
 import javax.xml.namespace.QName;
 import javax.xml.validation.Schema;
 import javax.xml.validation.SchemaFactory;
@@ -32,6 +34,12 @@ public class JAXBMarshaller<T> {
 	private Unmarshaller unmarshaller;
 	
 	private Marshaller marshaller;
+	
+	/**
+	 * L'élément racine déclaré pour la classe par l'ObjectFactory : espace de nommage du package,
+	 * nom de la classe en minuscule initiale.
+	 */
+	private QName racine;
 	
 	/**
 	 * With a null schema URL the instance is built without validation.
@@ -57,6 +65,8 @@ public class JAXBMarshaller<T> {
 		unmarshaller = jc.createUnmarshaller();
 		marshaller = jc.createMarshaller();
 		marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
+		racine = new QName(classe.getPackage().getAnnotation(XmlSchema.class).namespace(),
+				Introspector.decapitalize(classe.getSimpleName()));
 	}
 
 	/**
@@ -125,11 +135,11 @@ public class JAXBMarshaller<T> {
 	 *       written.
 	 */
 	public void marshal(T objectToMarshal, OutputStream outputStream)  throws JAXBException {
-		// The root is always written under the fixed name {uri}local, regardless of the element
-		// name in the schema.
+		// The root is written under the element the ObjectFactory declares for the class (e.g.
+		// {http://www.acme.example/esic/fonctions}fonctions), so unmarshal reads it back.
 		marshaller.marshal(
 				new JAXBElement<T>(
-						new QName("uri", "local"),
+						racine,
 						(Class<T>) objectToMarshal.getClass(),
 						objectToMarshal),
 				outputStream);

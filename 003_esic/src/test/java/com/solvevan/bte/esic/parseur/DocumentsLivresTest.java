@@ -15,6 +15,8 @@ import com.solvevan.bte.esic.fonctions.Fonctions;
 import com.solvevan.bte.esic.regroupements.Regroupement;
 import com.solvevan.bte.esic.regroupements.Regroupements;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -81,5 +83,16 @@ class DocumentsLivresTest {
                 assertTrue(idsFonctions.contains(((ZoneFonction) zone).getFonctionParDefaut()), zone.getId());
             }
         }
+    }
+
+    @Test
+    void leCatalogueDeFonctionsEcritSeRelit() throws Exception {
+        JAXBMarshaller<Fonctions> marshaller = new JAXBMarshaller<Fonctions>(Fonctions.class, null);
+        Fonctions fonctions = marshaller.unmarshal(getClass().getResourceAsStream("/Catalogue_Fonctions.xml"));
+        ByteArrayOutputStream sortie = new ByteArrayOutputStream();
+        marshaller.marshal(fonctions, sortie);
+        Fonctions relues = marshaller.unmarshal(new ByteArrayInputStream(sortie.toByteArray()));
+        assertEquals(fonctions.getFonction().size(), relues.getFonction().size());
+        assertEquals(fonctions.getFonction().get(0).getId(), relues.getFonction().get(0).getId());
     }
 }

@@ -45,7 +45,8 @@ public class FonctionAction extends AbstractAction {
 
                 LOGGER.info("Lancement de la fonction {} avec pour contexte {}", eltBarreOutils.getFonction().getLibelle(), mapCtx); //$NON-NLS-1$
                 // The launch is signalled through the content pane's "contexteESIC" client
-                // property. An equal map stored twice fires only one property change.
+                // property. It is reset to null first, so an equal map stored again still fires.
+                eltBarreOutils.getContentPane().putClientProperty("contexteESIC", null); //$NON-NLS-1$
                 eltBarreOutils.getContentPane().putClientProperty("contexteESIC", mapCtx); //$NON-NLS-1$
             }
         } catch (ContexteConversionException cce) {

@@ -89,4 +89,27 @@ class ApplicatifBarreOutilsTest {
         assertTrue(boutons.get("F0002").isEnabled());
         frame.dispose();
     }
+
+    @Test
+    void unSecondClicSurLeMemeBoutonRelanceLaFonction() throws Exception {
+        Map<String, String> map = new HashMap<String, String>();
+        map.put(CleContexte.CONTEXTE_TECHNIQUE_LOGIN_UTILISATEUR.toString(), "mmartin");
+        map.put(CleContexte.CONTEXTE_NAVIGATION_ESPACE_COURANT.toString(), "Clients");
+        ApplicatifBarreOutils frame = new ApplicatifBarreOutils(
+                FabriqueContexteESIC.getInstance().contexteToString(FabriqueContexteESIC.getInstance().instancierContexte(map)));
+        JComponent contentPane = (JComponent) frame.getContentPane();
+        List<Object> lancements = new ArrayList<Object>();
+        contentPane.addPropertyChangeListener("contexteESIC", evt -> {
+            if (evt.getNewValue() != null) {
+                lancements.add(evt.getNewValue());
+            }
+        });
+        JButton bouton = (JButton) trouverBarre(contentPane).getComponent(0);
+
+        // Même contexte, donc une map égale à chaque clic : chaque clic doit être signalé.
+        SwingUtilities.invokeAndWait(() -> bouton.doClick());
+        SwingUtilities.invokeAndWait(() -> bouton.doClick());
+        assertEquals(2, lancements.size());
+        frame.dispose();
+    }
 }

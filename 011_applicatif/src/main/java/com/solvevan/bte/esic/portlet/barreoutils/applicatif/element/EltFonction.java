@@ -57,10 +57,12 @@ public class EltFonction extends AbstractEltBarreOutils {
         // Rollover must be enabled or the "/on/" icon set below is never shown.
         boutonToolBar.setRolloverEnabled(true);
 
-        // The main icon is looked up at the classpath root. Unlike the rollover icon, it is not
-        // checked for presence.
-        ImageIcon icon = new ImageIcon(ApplicatifBarreOutils.class.getResource("/" + fonction.getIcone()));
-        boutonToolBar.setIcon(icon);
+        // The main icon is looked up at the classpath root. Like the rollover icon, it is checked
+        // for presence: without it the button keeps its text only.
+        URL urlIcone = ApplicatifBarreOutils.class.getResource("/" + fonction.getIcone());
+        if (urlIcone != null) {
+            boutonToolBar.setIcon(new ImageIcon(urlIcone));
+        }
 
         // L'icône de survol est facultative
         URL urlRollover = ApplicatifBarreOutils.class.getResource("/on/" + fonction.getIcone());

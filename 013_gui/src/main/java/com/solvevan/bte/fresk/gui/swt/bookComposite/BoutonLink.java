@@ -180,14 +180,16 @@ public class BoutonLink extends Observable {
                 }
             }
 
-            // e.x/e.y are relative to bouton. Adding bouton's location gives a point in its
-            // parent's coordinates, the same space as the siblings' bounds.
+            // e.x/e.y are relative to bouton. Adding the locations of bouton and of its composite
+            // (icon and caption) gives a point in the page's coordinates, the same space as the
+            // bounds of the other buttons' composites, among which the composite is moved.
             private void dragAndDrop(MouseEvent e) {
-                Control[] children = bouton.getParent().getChildren();
+                Control composite = bouton.getParent();
+                Control[] children = composite.getParent().getChildren();
                 int x_Cible_relative_button_location = e.x;
                 int y_Cible_relative_button_location = e.y;
-                int x_cible_relative_shell = x_Cible_relative_button_location + bouton.getLocation().x;
-                int y_cible_relative_shell = y_Cible_relative_button_location + bouton.getLocation().y;
+                int x_cible_relative_shell = x_Cible_relative_button_location + bouton.getLocation().x + composite.getLocation().x;
+                int y_cible_relative_shell = y_Cible_relative_button_location + bouton.getLocation().y + composite.getLocation().y;
                 // Déplace le bouton à côté du contrôle dont les bornes
                 // contiennent le point de relâchement:
                 for (int i = 0; (i < children.length) && dragStart; i++) {
@@ -199,7 +201,7 @@ public class BoutonLink extends Observable {
                         if (i == (children.length - 1)) {
                             indice = (children.length - 1);
                             controlDestination = children[indice];
-                            bouton.moveBelow(controlDestination);
+                            composite.moveBelow(controlDestination);
                         } else {
                             // A release right of and below the button's origin inserts before the
                             // next child. A release left of it but more than IMAGE_SIZE below does
@@ -214,15 +216,16 @@ public class BoutonLink extends Observable {
                                 indice = i;
                             }
                             controlDestination = children[indice];
-                            bouton.moveAbove(controlDestination);
+                            composite.moveAbove(controlDestination);
                         }
                         // Relayout the moved controls so the new order is drawn.
-                        bouton.getShell().layout(new Control[] {bouton, controlDestination});
-                        // Clearing the flag ends the loop after the first hit. The flag is cleared
-                        // only when some child contains the release point.
+                        bouton.getShell().layout(new Control[] {composite, controlDestination});
+                        // Clearing the flag ends the loop after the first hit.
                         dragStart = false;
                     }
                 }
+                // A release outside every child ends the drag too, so the next click launches.
+                dragStart = false;
                 bouton.setImage((isEnable) ? image : imageAttenue);
             }
         });

@@ -33,11 +33,11 @@ public class DoubleButtonComposite extends Composite {
 
     final Label buttonRight = new Label(this, SWT.NONE);
 
-    private Image left;
+    private Image left = SWTResourceManager.getInstance().getImage("/icons/bookComposite/gauche.png");
 
-    private Image leftPressed;
+    private Image leftPressed = SWTResourceManager.getInstance().getImage("/icons/bookComposite/1px.png");
 
-    private Image right;
+    private Image right = SWTResourceManager.getInstance().getImage("/icons/bookComposite/droite.png");
 
     private Image rightPressed = SWTResourceManager.getInstance().getImage("/icons/bookComposite/1px.png");
 
@@ -49,7 +49,7 @@ public class DoubleButtonComposite extends Composite {
 
         buttonLeft(left, leftPressed, stack);
         buttonRight(right, rightPressed, stack);
-        // Both arrows stay disabled until addPage sees a second page.
+        // Both arrows stay disabled, and hidden by the book, until addPage sees a second page.
         buttonLeft.setEnabled(false);
         buttonRight.setEnabled(false);
     }
@@ -57,6 +57,7 @@ public class DoubleButtonComposite extends Composite {
     public void addPage(Composite page1Composite) {
         pages.add(page1Composite);
         if (pages.size() > 1) {
+            setVisible(true);
             buttonLeft.setEnabled(true);
             buttonRight.setEnabled(true);
         }

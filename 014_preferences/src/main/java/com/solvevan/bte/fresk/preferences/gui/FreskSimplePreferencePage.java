@@ -16,6 +16,7 @@ public abstract class FreskSimplePreferencePage extends FieldEditorPreferencePag
      * @see FieldEditorPreferencePage#FieldEditorPreferencePage(int)
      */
     public FreskSimplePreferencePage(int x) {
+        super(x);
     }
 
     /**

@@ -40,7 +40,8 @@ public final class StringUtils {
 					stringBuilder.append (new String (tabCaractere, compteurCaractere - compteurMot + 1, longueur));
 					stringBuilder.append (separator);
 					compteurMot = compteurCaractere - indiceDernierBlanc;
-					indiceDernierBlanc = -1;
+					// Un blanc atteint à la limite devient le prochain point de découpe.
+					indiceDernierBlanc = (tabCaractere[compteurCaractere] == ' ') ? compteurCaractere : -1;
 				} else if (tabCaractere[compteurCaractere] == ' ') {
 					// No blank fell within the limit, so the long word is emitted whole, up to and
 					// including this blank.

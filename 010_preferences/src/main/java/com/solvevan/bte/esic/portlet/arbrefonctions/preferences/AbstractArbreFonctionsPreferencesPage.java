@@ -159,7 +159,8 @@ public abstract class AbstractArbreFonctionsPreferencesPage extends FieldLayoutP
 
             @Override
             public String getText(final Object element) {
-                return ((FonctionRowData) element).getLabel();
+                // Le libellé est affiché dans la colonne suivante.
+                return "";
             }
         });
 

@@ -41,8 +41,7 @@ public class SocketConnecteurOut extends ConnecteurOutAdapter implements Connect
 		
 		try {
 		
-			// A new socket on every write. The field keeps only the last one, which closeConnexion
-			// closes.
+			// A new socket on every write, closed at its end whatever happens (finally below).
 			socket = new Socket(ip, port);
 			// The text is sent without a line break. readLine on the receiving side still returns
 			// it once the stream ends.
@@ -50,18 +49,24 @@ public class SocketConnecteurOut extends ConnecteurOutAdapter implements Connect
 			printLine.print(aMessageSocket.getMessage());
 			// Closing the writer closes the socket's output stream and with it the connection.
 			printLine.close();
+			// PrintWriter keeps the I/O errors to itself: a message the peer did not take fails here.
+			if (printLine.checkError()) throw new IOException("write : message non transmis");
 			
 		} catch (UnsupportedEncodingException e) {
 			
-			// An unknown encoding is only logged, and the message is not sent. Other I/O errors
-			// are rethrown to the caller.
+			// An unknown encoding sends nothing, and is rethrown to the caller like the other I/O
+			// errors.
 			LOGGER.debug("write : Encoding exception", e);
+			throw e;
 			
 		} catch (IOException e) {
 			
 			LOGGER.debug("write : Encoding I/O Exception", e);
 			throw e;
 			
+		} finally {
+			
+			if (socket != null) socket.close();
 		}
 	}
 

@@ -40,7 +40,7 @@ public class SocketPropertiesSingleton implements ISocketProperties {
 		if(inputStream == null) LOGGER.error("readProperties : Le fichier " + FICHIER_CONFIGURATION + " n'est pas présent dans le classpath");
 		
 		Properties propLues = new Properties();
-		try {
+		try (inputStream) {
 			// Sans fichier, les proprietes restent vides
 			if (inputStream != null) propLues.load(inputStream);
 		} catch (IOException e) {

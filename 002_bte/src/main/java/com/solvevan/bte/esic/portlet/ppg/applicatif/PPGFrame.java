@@ -143,8 +143,9 @@ public class PPGFrame extends JFrame {
                     try {
                         Map<String, String> mapCtx = FabriqueContexteESIC.getInstance().contexteToMap(contexte);
                         mapCtx.put(ESICSwingPropertyKey.ESIC_SWING_CLIENT_SUBJECT_PROPERTY.toString(), ESICSubject.SWING_SUBJECT_FERMER.toString());
-                        // Listeners are notified only when the new map differs from the previous
-                        // value of this property.
+                        // The property is reset to null first, so a map equal to the previous
+                        // request still notifies the listeners.
+                        contentPane.putClientProperty(ESICSwingPropertyKey.ESIC_SWING_CLIENT_PROPERTY.toString(), null);
                         contentPane.putClientProperty(ESICSwingPropertyKey.ESIC_SWING_CLIENT_PROPERTY.toString(), mapCtx);
                     } catch (ContexteConversionException ex) {
                         LOGGER.error("Erreur dans conversion contexte", ex);
@@ -169,7 +170,8 @@ public class PPGFrame extends JFrame {
                         // on supprime l'id fonction s'il existe dans la map du contexte
                         mapCtx.remove(CleContexte.CONTEXTE_NAVIGATION_ID_FONCTION.toString());
                         // This uses the same property key as the close button, but the map carries
-                        // no subject entry.
+                        // no subject entry. It is reset to null first as well.
+                        contentPane.putClientProperty(ESICSwingPropertyKey.ESIC_SWING_CLIENT_PROPERTY.toString(), null);
                         contentPane.putClientProperty(ESICSwingPropertyKey.ESIC_SWING_CLIENT_PROPERTY.toString(), mapCtx);
                     } catch (ContexteConversionException ex) {
                         LOGGER.error("Erreur dans conversion contexte", ex);

@@ -3,15 +3,25 @@ package com.solvevan.bte.esic.portlet.ppg.applicatif;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.solvevan.bte.esic.contexte.FabriqueContexteESIC;
+import com.solvevan.bte.esic.contexte.communication.ESICSwingPropertyKey;
+import com.solvevan.bte.esic.contexte.constantes.CleContexte;
 import com.solvevan.bte.pressepapier.serviceppg.ws.ContextePPG;
 import com.solvevan.bte.pressepapier.serviceppg.ws.ReferenceClient;
 import com.solvevan.bte.stub.ppgws.ServeurPPGWS;
 import com.solvevan.bte.stub.ppgws.ServicePPGWSImpl;
 
+import java.awt.BorderLayout;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
+import javax.swing.JButton;
+import javax.swing.JPanel;
 import javax.xml.ws.Endpoint;
 
 import org.junit.jupiter.api.AfterAll;
@@ -20,7 +30,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Le modèle de l'écran Swing du presse-papier, sur le service web de remplacement, configuré par le
+ * Le modèle et l'écran Swing du presse-papier, sur le service web de remplacement, configuré par le
  * service de configuration (config.xml livré, répertoire des environnements REPCONF temporaire).
  */
 class PPGTableModelTest {
@@ -75,6 +85,25 @@ class PPGTableModelTest {
 		model.loadDonnees();
 		assertEquals(2, model.getRowCount());
 		assertNull(model.getContexteSelectionne());
+	}
+
+	@Test
+	void uneDemandeDeFermetureRepeteeEstEncoreTransmise() throws Exception {
+		Map<String, String> mapContexte = new HashMap<String, String>();
+		mapContexte.put(CleContexte.CONTEXTE_TECHNIQUE_LOGIN_UTILISATEUR.toString(), "jdupont");
+		FabriqueContexteESIC fabrique = FabriqueContexteESIC.getInstance();
+		PPGFrame frame = new PPGFrame(fabrique.contexteToString(fabrique.instancierContexte(mapContexte)));
+		JPanel pane = (JPanel) frame.getContentPane();
+		List<Object> demandes = new ArrayList<Object>();
+		pane.addPropertyChangeListener(ESICSwingPropertyKey.ESIC_SWING_CLIENT_PROPERTY.toString(), e -> {
+			if (e.getNewValue() != null) demandes.add(e.getNewValue());
+		});
+		JPanel boutons = (JPanel) ((BorderLayout) pane.getLayout()).getLayoutComponent(BorderLayout.SOUTH);
+		JButton fermer = (JButton) boutons.getComponent(0);
+		fermer.doClick();
+		fermer.doClick();
+		frame.dispose();
+		assertEquals(2, demandes.size());
 	}
 
 	private static ContextePPG contexte(String id) {

@@ -33,7 +33,7 @@ public class ManagerClientServicePPG {
 
     }
 
-    public ServicePPGWS getClientServicePPG() {
+    public synchronized ServicePPGWS getClientServicePPG() {
         // A failed initialisation leaves serviceppg null, so this returns null and the next call
         // tries again.
         if (serviceppg == null) {

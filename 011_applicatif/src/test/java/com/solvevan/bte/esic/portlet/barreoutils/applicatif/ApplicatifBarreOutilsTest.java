@@ -78,6 +78,15 @@ class ApplicatifBarreOutilsTest {
         Map<String, String> publie = (Map<String, String>) contentPane.getClientProperty("contexteESIC");
         assertEquals("F0001", publie.get(CleContexte.CONTEXTE_NAVIGATION_ID_FONCTION.toString()));
         assertEquals("mmartin", publie.get(CleContexte.CONTEXTE_TECHNIQUE_LOGIN_UTILISATEUR.toString()));
+        // Un second clic, au même contexte donc à map égale, est signalé lui aussi.
+        List<Object> lancements = new ArrayList<Object>();
+        contentPane.addPropertyChangeListener("contexteESIC", evt -> {
+            if (evt.getNewValue() != null) {
+                lancements.add(evt.getNewValue());
+            }
+        });
+        SwingUtilities.invokeAndWait(() -> boutons.get("F0001").doClick());
+        assertEquals(1, lancements.size());
 
         // F0004 est désactivée par la configuration jusqu'à "fonctionEnable", et de nouveau par
         // "fonctionDisable".
@@ -87,29 +96,6 @@ class ApplicatifBarreOutilsTest {
         contentPane.putClientProperty("fonctionDisable", "F0004");
         assertFalse(boutons.get("F0004").isEnabled());
         assertTrue(boutons.get("F0002").isEnabled());
-        frame.dispose();
-    }
-
-    @Test
-    void unSecondClicSurLeMemeBoutonRelanceLaFonction() throws Exception {
-        Map<String, String> map = new HashMap<String, String>();
-        map.put(CleContexte.CONTEXTE_TECHNIQUE_LOGIN_UTILISATEUR.toString(), "mmartin");
-        map.put(CleContexte.CONTEXTE_NAVIGATION_ESPACE_COURANT.toString(), "Clients");
-        ApplicatifBarreOutils frame = new ApplicatifBarreOutils(
-                FabriqueContexteESIC.getInstance().contexteToString(FabriqueContexteESIC.getInstance().instancierContexte(map)));
-        JComponent contentPane = (JComponent) frame.getContentPane();
-        List<Object> lancements = new ArrayList<Object>();
-        contentPane.addPropertyChangeListener("contexteESIC", evt -> {
-            if (evt.getNewValue() != null) {
-                lancements.add(evt.getNewValue());
-            }
-        });
-        JButton bouton = (JButton) trouverBarre(contentPane).getComponent(0);
-
-        // Même contexte, donc une map égale à chaque clic : chaque clic doit être signalé.
-        SwingUtilities.invokeAndWait(() -> bouton.doClick());
-        SwingUtilities.invokeAndWait(() -> bouton.doClick());
-        assertEquals(2, lancements.size());
         frame.dispose();
     }
 }

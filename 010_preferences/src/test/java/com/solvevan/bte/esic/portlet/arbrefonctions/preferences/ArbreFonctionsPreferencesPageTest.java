@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.solvevan.bte.esic.description.Espace;
 import com.solvevan.bte.esic.fonctions.Fonction;
 import com.solvevan.bte.esic.regroupements.Regroupement;
+import com.solvevan.bte.fresk.gui.event.BrokerEnregistreur;
 import com.solvevan.bte.fresk.preferences.arbrefonc.ordre.FonctionAndRegroupementBean;
 import com.solvevan.bte.fresk.preferences.store.ESICPreferencesStore;
 import com.solvevan.bte.fresk.preferences.store.PreferencesConstantes;
@@ -36,7 +37,6 @@ import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.osgi.service.event.EventHandler;
 
 /**
  * La page de classement de l'arbre des fonctions de l'espace Clients, pour un utilisateur de l'annuaire livré, et
@@ -47,7 +47,10 @@ class ArbreFonctionsPreferencesPageTest {
     @TempDir
     Path repertoire;
 
-    private final List<Object[]> envoyes = new ArrayList<Object[]>();
+    /** Bus d'événements du contexte e4 qui enregistre ce qui est envoyé. */
+    private final BrokerEnregistreur broker = new BrokerEnregistreur();
+
+    private final List<Object[]> envoyes = broker.postes;
 
     @Test
     void monterUnElementPuisValiderChangeLOrdreDuChargeurEtRafraichitLaZone() throws Exception {
@@ -58,7 +61,7 @@ class ArbreFonctionsPreferencesPageTest {
         store.loadPreferences();
 
         IEclipseContext contexte = EclipseContextFactory.create();
-        contexte.set(IEventBroker.class, new BrokerEnregistreur());
+        contexte.set(IEventBroker.class, broker);
         ContextInjectionFactory.make(PreferencesAddOn.class, contexte);
 
         List<FonctionAndRegroupementBean> modele = new InstancieurArbreFonctionPrefModel().getModel(Espace.ESPACE_CLIENTS, false);
@@ -158,35 +161,6 @@ class ArbreFonctionsPreferencesPageTest {
             } else if (enfant instanceof Composite) {
                 chercher((Composite) enfant, tables, fleches);
             }
-        }
-    }
-
-    /** Bus d'événements du contexte e4 qui enregistre ce qui est envoyé. */
-    private final class BrokerEnregistreur implements IEventBroker {
-        @Override
-        public boolean send(String topic, Object data) {
-            envoyes.add(new Object[] {topic, data});
-            return true;
-        }
-
-        @Override
-        public boolean post(String topic, Object data) {
-            return send(topic, data);
-        }
-
-        @Override
-        public boolean subscribe(String topic, EventHandler eventHandler) {
-            return false;
-        }
-
-        @Override
-        public boolean subscribe(String topic, String filter, EventHandler eventHandler, boolean headers) {
-            return false;
-        }
-
-        @Override
-        public boolean unsubscribe(EventHandler eventHandler) {
-            return false;
         }
     }
 }

@@ -36,7 +36,7 @@ class DocumentsLivresTest {
     @Test
     void laDescriptionDuPortailDonneLesEspacesEtLesZonesAttendus() throws Exception {
         Espaces espaces;
-        try (InputStream in = new FileInputStream("../004_esic/src/main/resources/Espace_Client.xml")) {
+        try (InputStream in = new FileInputStream("../com.solvevan.bte.esic.services/src/main/resources/Espace_Client.xml")) {
             espaces = new ESICMarshaller().unmarshallEspaces(in);
         }
         Map<String, Zone> zones = new HashMap<String, Zone>();

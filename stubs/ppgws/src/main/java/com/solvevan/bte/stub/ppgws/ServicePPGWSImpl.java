@@ -1,4 +1,4 @@
-// Stand-in for the group clipboard web service (ServicePPGWS of 015_pressepapier), a server that can't
+// Stand-in for the group clipboard web service (ServicePPGWS of com.solvevan.bte.pressepapier), a server that can't
 // be had: keeps each login's entries in memory with their time stamp.
 package com.solvevan.bte.stub.ppgws;
 

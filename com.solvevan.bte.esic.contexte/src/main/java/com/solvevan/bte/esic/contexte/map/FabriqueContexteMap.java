@@ -52,9 +52,9 @@ public final class FabriqueContexteMap {
 				// The index also advances inside the body, so each pass consumes one pair. A
 				// repeated key keeps its last value.
 				for (int i = 0; i < contextesMap.length; i++) {
-					String val = contextesMap[i];
+					String cle = contextesMap[i];
 					// la valeur associée à la clé se trouve juste après
-					contexteMap.put(val, contextesMap[++i]);
+					contexteMap.put(cle, contextesMap[++i]);
 				}
 			}
 		}

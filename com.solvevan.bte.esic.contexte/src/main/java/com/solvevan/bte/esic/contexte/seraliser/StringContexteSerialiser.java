@@ -122,8 +122,7 @@ public class StringContexteSerialiser extends
 		// url followed by '?' when it holds no query.
 		StringBuilder builder = new StringBuilder();
 		if (url != null) {
-			String urlStr = url.toString();
-			builder.append(urlStr);
+			builder.append(url.toString());
 			// Avoids a double '?' when the url already ends with one or holds a query: the pairs
 			// then follow its parameters.
 			if (url.getQuery() == null) {

@@ -25,9 +25,8 @@ public class URLContexteSerialiser extends
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final ContexteESIC extraire(URL pContexte)
+	public final ContexteESIC extraire(URL url)
 			throws ContexteConversionException {
-		URL url = pContexte;
 		// A url without a query returns null rather than an empty context.
 		if ((url != null) && (url.getQuery() != null)) {
 			// getQuery gives the still-encoded query; the string serialiser decodes the values.

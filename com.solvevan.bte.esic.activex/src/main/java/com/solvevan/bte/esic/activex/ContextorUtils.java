@@ -12,7 +12,7 @@ public final class ContextorUtils
 	public static Object callContextorEvent(String programId, String eventID,
 			String applicationID, String contextorEventName, String contextorEventParams) {
 
-		ActiveXComponent analyzeNoPeForm100 = new ActiveXComponent(programId);
+		ActiveXComponent component = new ActiveXComponent(programId);
 
 		// The COM method takes these arguments by position, so keep their order and count; the
 		// last one passes the component itself.
@@ -26,9 +26,9 @@ public final class ContextorUtils
 				new Variant(0),
 				new Variant(0),
 				new Variant(0),
-				new Variant(analyzeNoPeForm100) };
+				new Variant(component) };
 
-		return analyzeNoPeForm100.invoke(eventID, vars);
+		return component.invoke(eventID, vars);
 		
 	}
 

@@ -29,13 +29,13 @@ public final class DonneePPGComparator implements Serializable,
 	public int compare(DonneePPG o1, DonneePPG o2) {
 		// A null element always sorts before a non-null one.
 		if ((o1 == null) && (o2 == null)) {
-			return 0;
+			return SAME;
 		}
 		if (o1 == null) {
-			return -1;
+			return LT;
 		}
 		if (o2 == null) {
-			return 1;
+			return GT;
 		}
 		// Ordering uses only the timestamps; the other fields of the data are ignored.
 		return compare(o1.getTs(), o2.getTs());
@@ -47,7 +47,7 @@ public final class DonneePPGComparator implements Serializable,
 	private int compare(XMLGregorianCalendar tstamp1,
 			XMLGregorianCalendar tstamp2) {
 		if ((tstamp1 == null) && (tstamp2 == null)) {
-			return 0;
+			return SAME;
 		}
 		if (tstamp1 == null) {
 			return LT;

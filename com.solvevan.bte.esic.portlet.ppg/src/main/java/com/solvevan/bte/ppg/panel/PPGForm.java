@@ -156,8 +156,7 @@ class PPGForm extends Form {
 			public Object getObject() {
 				// The index is zero-based, so the first row (index 0) gets "even" and the second
 				// (index 1) gets "odd".
-				String classCss = (index % 2 == 0) ? "even" : "odd";
-				return classCss;
+				return (index % 2 == 0) ? "even" : "odd";
 			}
 		});
 	}

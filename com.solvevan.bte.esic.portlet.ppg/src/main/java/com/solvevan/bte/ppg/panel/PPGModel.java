@@ -111,7 +111,7 @@ public final class PPGModel extends Model implements IModelPPG {
 		 // Listeners run in the order they were added. Adding or removing one from inside onChange
 		 // would make the ArrayList iterator throw ConcurrentModificationException.
 		 for (IChangeListener element : listeners)
-			 ((IChangeListener)element).onChange();
+			 element.onChange();
 	}	
 
 	/**

@@ -1,7 +1,6 @@
 package com.solvevan.bte.esic.portlet.ppg.applicatif;
 
 import java.awt.BorderLayout;
-import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
@@ -96,14 +95,10 @@ public class PPGPanel extends JPanel {
             @Override
             public Component prepareRenderer(TableCellRenderer renderer, int row, int column) {
                 Component returnComp = super.prepareRenderer(renderer, row, column);
-                Color alternateColor = ResourceUtils.COLOR_PPG_TAB_LINE;
-                Color whiteColor = ResourceUtils.COLOR_PPG_TAB_LINE_ALTERNATE;
                 // Cells painted with the selection colour keep it. Others alternate: even rows (0,
                 // 2, ...) get COLOR_PPG_TAB_LINE and odd rows get COLOR_PPG_TAB_LINE_ALTERNATE.
                 if (!returnComp.getBackground().equals(getSelectionBackground())) {
-                    Color bg = (row % 2 == 0 ? alternateColor : whiteColor);
-                    returnComp.setBackground(bg);
-                    bg = null;
+                    returnComp.setBackground(row % 2 == 0 ? ResourceUtils.COLOR_PPG_TAB_LINE : ResourceUtils.COLOR_PPG_TAB_LINE_ALTERNATE);
                 }
                 return returnComp;
             }
@@ -133,7 +128,7 @@ public class PPGPanel extends JPanel {
         // 260 px.
         setVisibleRowCount(ppgTable, 10);
 
-        TableColumn tc = ppgTable.getTableHeader().getColumnModel().getColumn(0);
+        TableColumn tc = ppgTable.getTableHeader().getColumnModel().getColumn(PPGTableModel.INDEX_SELECT);
         // mise en place de l'icone de reload sur la premiére colonne de la table
         JLabel labelRefresh = new JLabel(ResourceUtils.IMG_RELOAD);
         // JComponentCellRenderer casts the header value to JComponent, so this column's header
@@ -145,7 +140,7 @@ public class PPGPanel extends JPanel {
                 // columnAtPoint gives the view index, or -1 outside any column, so only column 0
                 // triggers a reload.
                 int col = ppgTable.getTableHeader().columnAtPoint(e.getPoint());
-                if(col == 0) {
+                if(col == PPGTableModel.INDEX_SELECT) {
                     ppgModel.loadDonnees(); // rechargement
                 }
             }
@@ -181,7 +176,7 @@ public class PPGPanel extends JPanel {
         }
 
         // taille de la colonne d'indice 1
-        TableColumn tcol = table.getColumn(PPGTableModel.IDENTIFIER[1]);
+        TableColumn tcol = table.getColumn(PPGTableModel.IDENTIFIER[PPGTableModel.INDEX_TYPE]);
         tcol.setMaxWidth(100);
         tcol.setPreferredWidth(100);
 
@@ -190,11 +185,11 @@ public class PPGPanel extends JPanel {
         cellRenderer.setHorizontalAlignment(JLabel.CENTER);
         tcol.setCellRenderer(cellRenderer);
 
-        tcol = table.getColumn(PPGTableModel.IDENTIFIER[2]);
+        tcol = table.getColumn(PPGTableModel.IDENTIFIER[PPGTableModel.INDEX_IDENTIFICATION]);
         tcol.setMaxWidth(200);
         tcol.setPreferredWidth(200);
 
-        tcol = table.getColumn(PPGTableModel.IDENTIFIER[3]);
+        tcol = table.getColumn(PPGTableModel.IDENTIFIER[PPGTableModel.INDEX_LIBELLE]);
         // There is no maximum here, so this column takes the width left over by columns 1 and 2.
         tcol.setPreferredWidth(300);
     }

@@ -58,15 +58,15 @@ public class ConfigLotusNotesReader {
 		while (sectionNames.hasNext()) {
 			String sectionName = sectionNames.next().toString();
 
-			SubnodeConfiguration sObj = iniConfObj.getSection(sectionName);
+			SubnodeConfiguration section = iniConfObj.getSection(sectionName);
 
-			Iterator<String> it1 = sObj.getKeys();
+			Iterator<String> keys = section.getKeys();
 
-			while (it1.hasNext()) {
-				Object key = it1.next();
+			while (keys.hasNext()) {
+				Object key = keys.next();
 				// Keys from all sections share one flat map, so a key repeated in a later section
 				// overwrites the earlier value.
-				configurationLu.put(key.toString(), sObj.getString(key.toString()));
+				configurationLu.put(key.toString(), section.getString(key.toString()));
 			}
 
 		}

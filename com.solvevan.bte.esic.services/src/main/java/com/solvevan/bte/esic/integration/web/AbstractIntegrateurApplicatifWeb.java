@@ -72,7 +72,7 @@ public abstract class AbstractIntegrateurApplicatifWeb<T extends TechnologieWeb>
         // and in completed().
         if (isWithEcranAttente(contexte)) {
             ecranAttente = new EcranAttente(composite);
-            topDebut(((TechnologieWeb) technologie).getUrl(),
+            topDebut(technologie.getUrl(),
                     ESICServiceMetierOrganisationWrapper.INSTANCE.adapterContexteLoginFctDistante(contexte));
             ecranAttente.afficher();
             layout.topControl = ecranAttente;
@@ -80,10 +80,10 @@ public abstract class AbstractIntegrateurApplicatifWeb<T extends TechnologieWeb>
 
         try {
             final String contexteStr = FabriqueContexteESIC.getInstance()
-                    .contexteToString(((TechnologieWeb) technologie).getUrl(), contexteAdapter);
+                    .contexteToString(technologie.getUrl(), contexteAdapter);
             // The first request carries two headers: "source: rcp" and the login line built from
             // the adapted context.
-            LOGGER.info("{} Ouverture de l'URL {}",  ((TechnologieWeb) technologie).getClass(), contexteStr);
+            LOGGER.info("{} Ouverture de l'URL {}",  technologie.getClass(), contexteStr);
 
             //appel de l'URL de l'application distancte
             browser.setUrl(contexteStr, null, getHeader(contexteAdapter.getLoginUtilisateur()));
@@ -131,7 +131,7 @@ public abstract class AbstractIntegrateurApplicatifWeb<T extends TechnologieWeb>
             registerListeners(zoneId);
 
         } catch (ContexteConversionException cce) {
-            LOGGER.error(new StringBuilder("Erreur dans le traitement du contexte lors de l'ouverture de ").append(((TechnologieWeb) technologie).getUrl()).toString(), cce);
+            LOGGER.error(new StringBuilder("Erreur dans le traitement du contexte lors de l'ouverture de ").append(technologie.getUrl()).toString(), cce);
         }
 
         return composite;

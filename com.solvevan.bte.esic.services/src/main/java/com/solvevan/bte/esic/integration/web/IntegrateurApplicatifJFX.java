@@ -90,7 +90,7 @@ public class IntegrateurApplicatifJFX
             final String contexteStr = FabriqueContexteESIC.getInstance()
                     .contexteToString(technologie.getUrl(), pContexte);
             LOGGER.info("{} Ouverture de l'URL {}",
-                    ((TechnologieWebKit) technologie).getClass(),
+                    technologie.getClass(),
                     contexteStr);
 
             //appel de l'URL de l'application distancte

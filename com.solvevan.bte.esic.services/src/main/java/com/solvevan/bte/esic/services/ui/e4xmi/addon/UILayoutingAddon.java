@@ -485,14 +485,12 @@ public class UILayoutingAddon extends GenericAddon {
     
     
     protected void setVueOutilsLayout(Composite composite) {
-        Composite vueOutilsComposite = (Composite) composite;
-        
         GridData gd = new GridData();
         // Only width is grabbed, so the toolbar keeps its preferred height.
         gd.grabExcessHorizontalSpace = true;
         gd.horizontalAlignment = SWT.FILL;
         gd.verticalAlignment = SWT.FILL;
-        vueOutilsComposite.setLayoutData(gd);
+        composite.setLayoutData(gd);
     }
     
     /**
@@ -958,7 +956,7 @@ public class UILayoutingAddon extends GenericAddon {
                             newItem.setText(dragItem.getText());
                             newItem.setShowClose(true);
                             
-                            newItem.setData("modelElement", (MPart) dragItem.getData("modelElement"));
+                            newItem.setData("modelElement", dragItem.getData("modelElement"));
                             
                             
                             Control c = dragItem.getControl();
@@ -1008,7 +1006,7 @@ public class UILayoutingAddon extends GenericAddon {
      */
     private void choisirPerspective(MPerspectiveStack perspectiveStack) {
         if (perspectiveStack.getSelectedElement() != null) {
-            LOGGER.info("Perspective sélectionnée <{}>", ((MPerspective)perspectiveStack.getSelectedElement()).getElementId());
+            LOGGER.info("Perspective sélectionnée <{}>", perspectiveStack.getSelectedElement().getElementId());
         }
         // The preference holds an Espace constant name. A blank value keeps the current selection,
         // and a name with no matching constant makes Espace.valueOf throw

@@ -281,7 +281,7 @@ public class StackRendererForActions extends StackRendererPatch {
 			} else if (siblingElement instanceof MPlaceholder) {
 				// Placeholder children are resolved to their referenced part so shared parts are
 				// closed too.
-				MUIElement elementRef = (MUIElement) ((MPlaceholder) siblingElement).getRef();
+				MUIElement elementRef = ((MPlaceholder) siblingElement).getRef();
 				if (elementRef instanceof MPart) {
 					sibling = (MPart) elementRef;
 				}
@@ -303,7 +303,7 @@ public class StackRendererForActions extends StackRendererPatch {
 		if (mPartsToBeProcessed.remove(selectedElement)) {
 			mPartsToBeProcessed.add((MPart) selectedElement);
 		} else if (selectedElement instanceof MPlaceholder) {
-			selectedElement = (MUIElement) ((MPlaceholder) selectedElement).getRef();
+			selectedElement = ((MPlaceholder) selectedElement).getRef();
 			if (mPartsToBeProcessed.remove(selectedElement)) {
 				mPartsToBeProcessed.add((MPart) selectedElement);
 			}

@@ -90,13 +90,12 @@ public class ContexteManager {
 
 			// Fonction par defaut de la zone, le cas echeant
 			String idFonc = null;
-			final Zone currentZone = zone; 
 			
 			// Only a single-function ZoneFonction supplies a default function; other zones and
 			// multi-function zones pass a null function id.
-			if (currentZone instanceof ZoneFonction) {
+			if (zone instanceof ZoneFonction) {
 				// et Si la zone identifiee est une zone de fonction et N'est PAS une zone(d'affichage) multifonctions
-				if (!((ZoneFonction)currentZone).isEstMultiFonction()) {
+				if (!((ZoneFonction)zone).isEstMultiFonction()) {
 					idFonc = ((ZoneFonction)zone).getFonctionParDefaut();
 				}
 			}

@@ -71,15 +71,12 @@ public class ViewManager {
 	 */
 	@SuppressWarnings("unchecked")
 	public <T extends Technologie> IntegrateurApplicatif<T> instancierIntegrateurApplicatif(T technologie, IEventBroker eventBroker) {
-		IntegrateurApplicatif<T> comportement = null;
-		InstancieurIntegrateurApplicatif<T> instancieur = null;
 		// The lookup uses the exact runtime class, so an unregistered class or subclass gets null
 		// and the next line throws a NullPointerException.
-		instancieur = (InstancieurIntegrateurApplicatif<T>) mapInstancieurs.get(technologie.getClass());
-		// Both casts are unchecked; only the pairing of each class key with the matching
-		// instancieur in the constructor keeps them correct.
-		comportement = (IntegrateurApplicatif<T>) instancieur.instancier(technologie, eventBroker);
-		return comportement;
+		InstancieurIntegrateurApplicatif<T> instancieur = (InstancieurIntegrateurApplicatif<T>) mapInstancieurs.get(technologie.getClass());
+		// The cast above is unchecked; only the pairing of each class key with the matching
+		// instancieur in the constructor keeps it correct.
+		return instancieur.instancier(technologie, eventBroker);
 	}
 
 }

@@ -774,10 +774,9 @@ public class UILayoutingAddon extends GenericAddon {
      * Retourne les icones de la fenêtre
      */
     protected Image[] getShellImages(){
-        Image[] windowImages = new Image[] {
+        return new Image[] {
                 SWTResourceManager.getInstance().getImage("/icons/icone_esic30.ico")
         };
-        return windowImages;
     }
     
     
@@ -805,8 +804,7 @@ public class UILayoutingAddon extends GenericAddon {
     }
     
     private MPart modelElement(CTabItem item) {
-        MPart mpart = (MPart) item.getData("modelElement");
-        return mpart;
+        return (MPart) item.getData("modelElement");
     }
     
     private String typeClient(CTabItem item) {
@@ -894,7 +892,7 @@ public class UILayoutingAddon extends GenericAddon {
     }
     
     private Listener listenerPourDragAndDrop(CTabFolder folder) {
-        Listener listener = new Listener() {
+        return new Listener() {
             boolean drag = false, exitDrag = false;
             CTabItem dragItem;
             
@@ -987,7 +985,6 @@ public class UILayoutingAddon extends GenericAddon {
                 }
             }
         };
-        return listener;
     }
     
     /**

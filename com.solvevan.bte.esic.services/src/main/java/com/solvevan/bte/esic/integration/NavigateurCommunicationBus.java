@@ -15,5 +15,5 @@ public interface NavigateurCommunicationBus<T> {
 	 */
 	void removeCommunicationListener(final String compoundId);
 
-	void fireIncomingMessage(final T pParam, final String viewIDCmd, final String viewId);
+	void fireIncomingMessage(final T pMessage, final String zoneId, final String viewId);
 }

@@ -902,8 +902,8 @@ public class UILayoutingAddon extends GenericAddon {
                 switch (e.type) {
                     case SWT.DragDetect :
                         p = folder.toControl(folder.getDisplay().getCursorLocation());
-                        Cursor cursor1 = new Cursor(folder.getDisplay(), SWT.CURSOR_HAND);
-                        folder.setCursor(cursor1);
+                        Cursor handCursor = new Cursor(folder.getDisplay(), SWT.CURSOR_HAND);
+                        folder.setCursor(handCursor);
                         CTabItem item = folder.getItem(p); // return tab if it is on a tab
                         if (item == null) {
                             // not dragging from a tab
@@ -935,8 +935,8 @@ public class UILayoutingAddon extends GenericAddon {
                         }
                         break;
                     case SWT.MouseUp :
-                        Cursor cursor2 = new Cursor(folder.getDisplay(), SWT.CURSOR_ARROW);
-                        folder.setCursor(cursor2);
+                        Cursor arrowCursor = new Cursor(folder.getDisplay(), SWT.CURSOR_ARROW);
+                        folder.setCursor(arrowCursor);
                         if (!drag)
                             return;
                         

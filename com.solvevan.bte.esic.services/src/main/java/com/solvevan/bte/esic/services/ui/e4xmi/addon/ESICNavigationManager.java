@@ -131,7 +131,7 @@ public class ESICNavigationManager {
 			try {
 				LanceurFonctionManager.getInstance().lancer(fct,null);
 			} catch (Exception ex) {
-				LOGGER.error("Erreur lors du lancement de la fonction {}", "O0001", ex);
+				LOGGER.error("Erreur lors du lancement de la fonction {}", ID_FONC_NOTIF, ex);
 			}
 		} else {
 			LOGGER.info("Fonction {} non déclarée dans le catalogue de fonctions.", ID_FONC_NOTIF);

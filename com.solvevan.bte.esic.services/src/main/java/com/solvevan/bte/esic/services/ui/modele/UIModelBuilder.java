@@ -162,7 +162,7 @@ public class UIModelBuilder {
 
 
 		/** Positionnement de la fenêtre au centre de l'écran */
-		window = (MWindow) application.getChildren().get(0);
+		window = application.getChildren().get(0);
 
 		/** Réglage de la résolution de la fenetre ESIC au lieu d'obtenir la résolution par défaut : */
         window.setWidth(1280);
@@ -547,12 +547,10 @@ public class UIModelBuilder {
 
 			// Included zones are built under the composite's own element id. Their elements are
 			// discarded, and only the composite's MPart is returned.
-			String zoneIncluseElementId= zoneElementId;
-
 			Zone zoneIncluse = DescriptionPortailLoader.getInstance().findZoneFromID(idZoneIncluse);
 
 			/** Construction récursive de chaque zone incluse */
-			buildZone(zoneIncluse, zoneIncluseElementId);
+			buildZone(zoneIncluse, zoneElementId);
 		}
 
 		return zoneMPart;

@@ -241,7 +241,7 @@ public class FastZone {
 								// SwingControl, or these casts and lookups fail.
 								MPart partBarreOutilClient = (MPart) MUIElementManager.getInstance().getMUIElementById("zoneBarreOutils");
 								ESICPart barreOutils = (ESICPart) partBarreOutilClient.getObject();
-								JComponent composantSwing = ((SwingControl) ((ESICPart) barreOutils).getComposantInitial()).getSwingComponent();
+								JComponent composantSwing = ((SwingControl) barreOutils.getComposantInitial()).getSwingComponent();
 								composantSwing.putClientProperty("fonctionEnable", "F0023");
 						   }
 						}
@@ -254,7 +254,7 @@ public class FastZone {
 							{
 								MPart partBarreOutilClient = (MPart) MUIElementManager.getInstance().getMUIElementById("zoneBarreOutils");
 								ESICPart barreOutils = (ESICPart) partBarreOutilClient.getObject();
-								JComponent composantSwing = ((SwingControl) ((ESICPart) barreOutils).getComposantInitial()).getSwingComponent();
+								JComponent composantSwing = ((SwingControl) barreOutils.getComposantInitial()).getSwingComponent();
 								composantSwing.putClientProperty("fonctionEnable", "F0004");
 							}
 						} 

@@ -33,8 +33,7 @@ public class PointDeNavigationRechercheClient extends AbstractPointDeNavigation 
         // visible est marquée comme terminée
 
         if (ID_FONC_RECHERCHE.equals(idFonction) || ID_FONC_CONTACT_SANS_RAT.equals(idFonction)) {
-            String idFonctionRecherche = idFonction;
-            Fonction fonction = DescriptionPortailLoader.getInstance().findFonctionFromID(idFonctionRecherche);
+            Fonction fonction = DescriptionPortailLoader.getInstance().findFonctionFromID(idFonction);
             // isPersistante returns a Boolean that may be null, and null counts as not persistent.
             if (fonction.isPersistante() != null && fonction.isPersistante()) {
                 // On marque la part de la fast zone visible

@@ -124,8 +124,7 @@ public class AfficheurZoneHelper {
 			if (clientId == null) {
 				return;
 			}
-			MUIElement zoneElement = MUIElementManager.getInstance().getMUIElementById(zoneElementId);
-			MPartStack partStackClients = (MPartStack) zoneElement;
+			MPartStack partStackClients = (MPartStack) MUIElementManager.getInstance().getMUIElementById(zoneElementId);
 
 			this.rendreVisiblePartStackClientsZoneFonctionEtEditionClient(zoneElementId);
 
@@ -556,7 +555,7 @@ public class AfficheurZoneHelper {
 			if (!ESICPreferencesStore.getInstance().getBoolean(PreferencesConstantes.FERMETURE_AUTOMATIQUE_CLIENT.getIDPref())) {
 				throw new UIModelBuilderException(UIModelBuilderException.Message_Depassement_Nombre_Onglet_Client);
 			} else {
-				MStackElement stackElt = (MStackElement) zonePartStack.getChildren().get(0);
+				MStackElement stackElt = zonePartStack.getChildren().get(0);
 				LOGGER.info("Dépassement du nombre d'onglets autorisés, fermeture automatique de {}", stackElt.getElementId());
 				MPart ongletPart = this.rechercherOngletClientVerifiantID(stackElt.getElementId(), contexte, zonePartStack);
 				if (ongletPart != null) {
@@ -637,8 +636,7 @@ public class AfficheurZoneHelper {
 	 */
 	public boolean existeOngletClient(ContexteESIC contexte) {
 		String zoneElementId = "zoneFonctionEtEditionClient";
-		MUIElement zoneElement = MUIElementManager.getInstance().getMUIElementById(zoneElementId);
-		MPartStack partStackClients = (MPartStack) zoneElement;
+		MPartStack partStackClients = (MPartStack) MUIElementManager.getInstance().getMUIElementById(zoneElementId);
 
 		if (this.rechercherOngletClientVerifiant(zoneElementId, contexte, partStackClients) != null) {
 			return true;
@@ -648,8 +646,7 @@ public class AfficheurZoneHelper {
 
 	public void activeOngletClient(ContexteESIC contexte) {
 		String zoneElementId = "zoneFonctionEtEditionClient";
-		MUIElement zoneElement = MUIElementManager.getInstance().getMUIElementById(zoneElementId);
-		MPartStack partStackClients = (MPartStack) zoneElement;
+		MPartStack partStackClients = (MPartStack) MUIElementManager.getInstance().getMUIElementById(zoneElementId);
 
 		MPart partChercher = this.rechercherOngletClientVerifiant(zoneElementId, contexte, partStackClients);
 		if (partChercher != null) {
@@ -697,8 +694,7 @@ public class AfficheurZoneHelper {
 	}
 
 	private void rendreVisiblePartStackClientsZoneFonctionEtEditionClient(String zoneElementId) {
-		MUIElement zoneElement = MUIElementManager.getInstance().getMUIElementById(zoneElementId);
-		MPartStack partStackClients = (MPartStack) zoneElement;
+		MPartStack partStackClients = (MPartStack) MUIElementManager.getInstance().getMUIElementById(zoneElementId);
 		LOGGER.info("ESIC - Affichage de la zone id={}", zoneElementId);
 		partStackClients.setVisible(true);
 	}
@@ -725,8 +721,7 @@ public class AfficheurZoneHelper {
 
 	private MUIElement rechercherPartInterrompue(String partId) {
 		String idPartInterrompue = partId + "/Suspended";
-		MUIElement partInterrompue = MUIElementManager.getInstance().getMUIElementById(idPartInterrompue);
-		return partInterrompue;
+		return MUIElementManager.getInstance().getMUIElementById(idPartInterrompue);
 	}
 
 	/**

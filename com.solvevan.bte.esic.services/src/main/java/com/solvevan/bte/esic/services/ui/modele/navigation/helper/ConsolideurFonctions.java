@@ -109,7 +109,7 @@ public enum ConsolideurFonctions {
   private static Integer getNumOrdre(final Fonction fonction,
       final boolean isRgtAComparer, final PreferencesConstantes prefConst) {
     // on regarde d'abord si la fonction est dans les prefs
-    Integer numOrdre = (Integer) PreferencesUtils.getFonctions(prefConst.getIDPref()).get(fonction.getId());
+    Integer numOrdre = PreferencesUtils.getFonctions(prefConst.getIDPref()).get(fonction.getId());
     // Lookup order: preference on the function id, then preference on its grouping level, then the
     // function's own order number. Example: A has no preference and its level "G" has preference
     // 3; against a function from another group, A gets 3.
@@ -119,7 +119,7 @@ public enum ConsolideurFonctions {
 
     // si on a un niveau de regroupement, on le regarde en second lieu
     if (isRgtAComparer && fonction.getNivRgp() != null) {
-      numOrdre = (Integer) PreferencesUtils.getFonctions(prefConst.getIDPref()).get(fonction.getNivRgp());
+      numOrdre = PreferencesUtils.getFonctions(prefConst.getIDPref()).get(fonction.getNivRgp());
       if (numOrdre != null) {
         return numOrdre;
       }

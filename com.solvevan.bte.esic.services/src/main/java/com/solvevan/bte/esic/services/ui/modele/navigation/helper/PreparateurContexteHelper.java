@@ -97,9 +97,8 @@ public class PreparateurContexteHelper {
       contexteMap.put(CleContexte.CONTEXTE_NAVIGATION_ID_FONCTION_APPELANTE.toString(),
           idFoncAppelante);
     }
-    final ContexteESIC contexteCree = FabriqueContexteESIC.getInstance().instancierContexte(
+    return FabriqueContexteESIC.getInstance().instancierContexte(
         contexteMap);
-    return contexteCree;
   }
 
   private Map<String, String> prepareContexteMonoClient(final ContexteESIC contexteProvenance)

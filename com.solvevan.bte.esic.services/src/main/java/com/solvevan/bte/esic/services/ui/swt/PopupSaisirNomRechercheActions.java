@@ -164,7 +164,7 @@ public class PopupSaisirNomRechercheActions {
 
 		// Le container de contenu de la popup (utile pour y ajouter les
 		// paintlistener et ajouter des marges)
-		content = new Composite(popupShell, 262144);
+		content = new Composite(popupShell, SWT.NO_BACKGROUND);
 
 		// Un GridLayout avec 2 colonnes, de taille non égales
 		GridLayout layout = new GridLayout(2, false);

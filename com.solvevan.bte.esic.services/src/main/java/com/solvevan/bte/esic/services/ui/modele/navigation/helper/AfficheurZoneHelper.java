@@ -546,7 +546,7 @@ public class AfficheurZoneHelper {
 	private void controlerNombreClientMax(ContexteESIC contexte, MPartStack zonePartStack, Configuration configuration) {
 		int nbrClientMax = 12;
 		try {
-			nbrClientMax = configuration.getInt("esic.nbrOngletsClientMax");
+			nbrClientMax = configuration.getInt(UIModelBuilder.NBR_ONGLETS_CLIENT_MAX);
 		} catch (Exception e) {
 			LOGGER.error("Erreur répération de la configuration esic.nbrOngletsClientMax", e);
 		}
@@ -576,18 +576,18 @@ public class AfficheurZoneHelper {
 	private void controlerNombreRechercheActions(ContexteESIC contexte, MPartStack zonePartStack, Configuration configuration) {
 		int nbrRechercheActionsMax = 5;
 		try {
-			nbrRechercheActionsMax = configuration.getInt("esic.nbrOngletsRechercheActionsMax");
+			nbrRechercheActionsMax = configuration.getInt(UIModelBuilder.NBR_ONGLETS_RECHERCHEACTIONS_MAX);
 		} catch (Exception e) {
 			LOGGER.error("Erreur répération de la configuration esic.nbrOngletsRechercheActionsMax", e);
 		}
 
-		if (zonePartStack.getElementId().equals("zoneEditionActions") && "F0040".equals(contexte.getIdFonction())) {
+		if (zonePartStack.getElementId().equals("zoneEditionActions") && UIModelBuilder.FONCTION_RECHERCHE_ACTIONS.equals(contexte.getIdFonction())) {
 			int compteur = CollectionUtils.countMatches(zonePartStack.getChildren(), new Predicate() {
 
 				@Override
 				public boolean evaluate(Object arg0) {
 					MPart child = (MPart) arg0;
-					return child.getElementId().contains("F0040");
+					return child.getElementId().contains(UIModelBuilder.FONCTION_RECHERCHE_ACTIONS);
 				}
 			});
 			if (nbrRechercheActionsMax == compteur) {

@@ -134,13 +134,13 @@ public class ContexteFonctionSerialiseur {
 						}).toImmutableSet());
 	}
 
-	private String contruireEltClient(String key, Collection<String> clients) {
+	private String contruireEltClient(String key, Collection<String> idsFonctions) {
 
 		final StringBuilder builder = new StringBuilder();
 
 		builder.append(key);
 		builder.append(ELEMENT_SEPARATEUR);
-		builder.append(Joiner.on(FONCTION_SEPARATEUR).join(clients));
+		builder.append(Joiner.on(FONCTION_SEPARATEUR).join(idsFonctions));
 
 		return builder.toString();
 	}

@@ -80,22 +80,22 @@ public class MUIElementManager {
 
 	/**
 	 * Depth-first walk that registers each container before its children. Non-container children
-	 * are registered without being descended into. chaine gains ".." per container visited and is
+	 * are registered without being descended into. indentation gains ".." per container visited and is
 	 * shared across the whole walk, only for the debug log prefix.
 	 */
-	public void registerRecursiveMUIElement(final MElementContainer<MUIElement> element,final StringBuilder chaine ) {
-		LOGGER.debug("{} - {} : {}", chaine, element.getClass() ,element.getElementId());
-		chaine.append("..");
+	public void registerRecursiveMUIElement(final MElementContainer<MUIElement> element,final StringBuilder indentation ) {
+		LOGGER.debug("{} - {} : {}", indentation, element.getClass() ,element.getElementId());
+		indentation.append("..");
 		registerMUIElement(element);
 		// on parcours les enfants
 		final List<MUIElement> children = element.getChildren();
 		for (MUIElement child  : children) {
 			if (MElementContainer.class.isInstance(child)) {
 				// Unchecked cast, assuming nested containers hold MUIElement children.
-				registerRecursiveMUIElement((MElementContainer<MUIElement>)child, chaine);
+				registerRecursiveMUIElement((MElementContainer<MUIElement>)child, indentation);
 			}
 			else {
-				LOGGER.debug("{} - {} : {}", chaine, child.getClass() ,child.getElementId());
+				LOGGER.debug("{} - {} : {}", indentation, child.getClass() ,child.getElementId());
 				registerMUIElement(child);
 			}
 		}

@@ -81,10 +81,10 @@ public class PopupOuvrirRechercheActions {
 			.getColor("#16428B");
 
 	/**
-	 * This static field has the same name as the JFace type. In FontRegistry.get and put, the name
-	 * means the field, so the field must be set before buildContent runs.
+	 * Shared by every instance and set by initFontRegistry, which must run before buildContent
+	 * reads the label font from it.
 	 */
-	private static FontRegistry FontRegistry;
+	private static FontRegistry fontRegistry;
 	private static String FONT_ID_FOR_LABEL = "FontIdForLabel";
 
 	private static int POPUP_SHELL_WIDTH = 250;
@@ -213,7 +213,7 @@ public class PopupOuvrirRechercheActions {
 		Label label = new Label(content, SWT.NONE);
 		label.setText("Nom :");
 		label.setBackground(popupInnerBackgroundColor);
-		label.setFont(FontRegistry.get(FONT_ID_FOR_LABEL));
+		label.setFont(fontRegistry.get(FONT_ID_FOR_LABEL));
 		label.setForeground(popupForegroundColor);
 		
 		// Read-only, so only an entry from the saved list can be chosen.
@@ -234,7 +234,7 @@ public class PopupOuvrirRechercheActions {
 		
 		viewer.getCombo().setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		viewer.getCombo().setBackground(popupInnerBackgroundColor);
-		viewer.getCombo().setFont(FontRegistry.get(FONT_ID_FOR_LABEL));
+		viewer.getCombo().setFont(fontRegistry.get(FONT_ID_FOR_LABEL));
 		viewer.getCombo().setForeground(popupForegroundColor);
 		// The saved list is handed over when the popup is built.
 		viewer.setInput(StockSauvegardeRechercheActions.getInstance().getElements());
@@ -442,12 +442,12 @@ public class PopupOuvrirRechercheActions {
 	private FontRegistry initFontRegistry(Display display) {
 		// One registry is shared by every instance and created with the first display seen. It
 		// holds Tahoma 10 under FONT_ID_FOR_LABEL.
-		if (FontRegistry == null) {
-			FontRegistry = new FontRegistry(display);
-			FontRegistry.put(FONT_ID_FOR_LABEL, new FontData[] {
+		if (fontRegistry == null) {
+			fontRegistry = new FontRegistry(display);
+			fontRegistry.put(FONT_ID_FOR_LABEL, new FontData[] {
 					new FontData("Tahoma", 10, SWT.NORMAL) });
 		}
 
-		return FontRegistry;
+		return fontRegistry;
 	}
 }

@@ -585,8 +585,8 @@ public class AfficheurZoneHelper {
 			int compteur = CollectionUtils.countMatches(zonePartStack.getChildren(), new Predicate() {
 
 				@Override
-				public boolean evaluate(Object arg0) {
-					MPart child = (MPart) arg0;
+				public boolean evaluate(Object objet) {
+					MPart child = (MPart) objet;
 					return child.getElementId().contains(UIModelBuilder.FONCTION_RECHERCHE_ACTIONS);
 				}
 			});

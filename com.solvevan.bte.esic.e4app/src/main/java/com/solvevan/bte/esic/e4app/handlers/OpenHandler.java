@@ -44,11 +44,11 @@ public class OpenHandler {
 		    OleFrame frame = new OleFrame (innerShell, SWT.NONE);
 		    // Embeds the file through the OLE control registered under this program id; ole.win32
 		    // makes this Windows-only.
-		    OleControlSite browser = 
+		    OleControlSite site = 
 				      new OleControlSite (frame, SWT.NONE, "Excel.Sheet", new File("C:/Users/exemple/deffect.xls"));
 		    // OLEIVERB_SHOW activates the embedded object so that its content is drawn in the
 		    // frame.
-		    browser.doVerb (OLE.OLEIVERB_SHOW);
+		    site.doVerb (OLE.OLEIVERB_SHOW);
 		    
 		    innerShell.open();
 	    } catch (SWTError e) {

@@ -42,8 +42,7 @@ public final class InstancieurArbreFonction {
     }
 
     private ElementFonction instancierEltFonction(final Fonction fonction) {
-        ElementFonction eltFct = new ElementFonction(fonction);
-        return eltFct;
+        return new ElementFonction(fonction);
     }
 
     private Regroupement instancierEltRgpt(final String nomEspace, final Fonction fonction) {

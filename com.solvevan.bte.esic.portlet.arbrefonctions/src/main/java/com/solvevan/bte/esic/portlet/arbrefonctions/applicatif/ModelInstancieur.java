@@ -113,7 +113,7 @@ public final class ModelInstancieur {
     }
 
     public List<Fonction> getListeFctToolBar(final List<Fonction> listeFct) {
-        List<Fonction> listeFctPourToolBar = (List<Fonction>) CollectionUtils.select(listeFct, new Predicate() {
+        return (List<Fonction>) CollectionUtils.select(listeFct, new Predicate() {
             @Override
             public boolean evaluate(final Object object) {
                 Integer numOrdre = ((Fonction) object).getNumOrdre();
@@ -121,7 +121,6 @@ public final class ModelInstancieur {
                 return (numOrdre == null) ? false : numOrdre == 0;
             }
         });
-        return listeFctPourToolBar;
     }
 
 }

@@ -92,7 +92,7 @@ public abstract class AbstractArbreFonctionsPreferencesPage extends FieldLayoutP
         monter.addSelectionListener(new SelectionAdapter() {
 
             @Override
-            public void widgetSelected(final SelectionEvent arg0) {
+            public void widgetSelected(final SelectionEvent e) {
                 final FonctionRowData row = getSelectedFonctionRow();
                 final FonctionTableData fctTableData = (FonctionTableData) tableViewer.getInput();
                 // With no selection the row is null and moveUp does nothing. The refresh redraws
@@ -113,7 +113,7 @@ public abstract class AbstractArbreFonctionsPreferencesPage extends FieldLayoutP
         descendre.addSelectionListener(new SelectionAdapter() {
 
             @Override
-            public void widgetSelected(final SelectionEvent arg0) {
+            public void widgetSelected(final SelectionEvent e) {
                 final FonctionRowData row = getSelectedFonctionRow();
 
                 final FonctionTableData fctTableData = (FonctionTableData) tableViewer.getInput();
@@ -130,8 +130,7 @@ public abstract class AbstractArbreFonctionsPreferencesPage extends FieldLayoutP
     private FonctionRowData getSelectedFonctionRow() {
         // Only the first selected row is moved. Returns null when nothing is selected.
         final StructuredSelection selection = (StructuredSelection) tableViewer.getSelection();
-        final FonctionRowData row = (FonctionRowData) selection.getFirstElement();
-        return row;
+        return (FonctionRowData) selection.getFirstElement();
     }
 
     private TableViewer createTableViewer(final Composite container) {

@@ -133,8 +133,8 @@ public final class InstancieurArbreFonctionPrefModel {
 		final ListMultimap<String, Fonction> fonctionByLibelle = Multimaps.index(listeFct, FONCTION_LIBELLE);
 		return FluentIterable.from(fonctionByLibelle.keySet()).transform(new Function<String, FonctionPrefBean>() {
 			@Override
-			public FonctionPrefBean apply(String idFonc) {
-				List<Fonction> fonctions = fonctionByLibelle.get(idFonc);
+			public FonctionPrefBean apply(String libelle) {
+				List<Fonction> fonctions = fonctionByLibelle.get(libelle);
 				List<String> idFoncs = Lists.transform(fonctions, FONCTION_ID);
 				// Never null, since every key of the multimap has at least one function.
 				Fonction fonctionArbitraire = Iterables.getFirst(fonctions, null);
@@ -156,9 +156,9 @@ public final class InstancieurArbreFonctionPrefModel {
 			// Si la fonction est contenue dans un regroupement...
 			if (fonction.getNivRgp() != null) {
 
-				String personneRgpReference = fonction.getNivRgp();
+				String idRgp = fonction.getNivRgp();
 				// Dans le cas où le regroupement n'a pas été ajouté
-				if (!mapFonctionsRgt.containsKey(personneRgpReference)) {
+				if (!mapFonctionsRgt.containsKey(idRgp)) {
 					// On recherche le regroupement à partir de son identifiant
 					Regroupement rgt = null;
 					// Default mode looks the regroupement up by id alone. Otherwise the space id
@@ -172,11 +172,11 @@ public final class InstancieurArbreFonctionPrefModel {
 					// function's id and order number, with the regroupement id as its label.
 					if (rgt == null) {
 						LOGGER.warn("Impossible de récupérer le regroupement {}", fonction.getNivRgp());
-						mapFonctionsRgt.put(personneRgpReference, new FonctionAndRegroupementBean(true, fonction.getId(), fonction.getNivRgp(),
+						mapFonctionsRgt.put(idRgp, new FonctionAndRegroupementBean(true, fonction.getId(), fonction.getNivRgp(),
 								fonction.getNumOrdre(), isOrdonnable(fonction)));
 					} else {
 						mapFonctionsRgt.put(
-								personneRgpReference,
+								idRgp,
 								new FonctionAndRegroupementBean(true, rgt.getId(), rgt.getLibelle(), rgt.getNumOrdre(), isOrdonnable(rgt)));
 					}
 				}
@@ -205,12 +205,11 @@ public final class InstancieurArbreFonctionPrefModel {
 		}
 
 		// Filtre des fonctions selon le prédicat fourni
-		List<Fonction> listeFct = FluentIterable.from(listeFctSMO).filter(predicatFiltre).toImmutableList();
-		return listeFct;
+		return FluentIterable.from(listeFctSMO).filter(predicatFiltre).toImmutableList();
 	}
 
 	private List<FonctionAndRegroupementBean> getListeFonctionSansRgt(List<Fonction> listeFct) {
-		List<FonctionAndRegroupementBean> listeFonctionsSansRgt = FluentIterable.from(listeFct).filter(new Predicate<Fonction>() {
+		return FluentIterable.from(listeFct).filter(new Predicate<Fonction>() {
 			@Override
 			public boolean apply(Fonction fct) {
 				if (fct.getNivRgp() == null) {
@@ -224,7 +223,6 @@ public final class InstancieurArbreFonctionPrefModel {
 				return new FonctionAndRegroupementBean(false, fct.getId(), fct.getLibelle(), fct.getNumOrdre(), isOrdonnable(fct));
 			}
 		}).toImmutableList();
-		return listeFonctionsSansRgt;
 	}
 
 	/**

@@ -28,10 +28,10 @@ public class NullElementStructuredContentProviderDecorator implements IStructure
 	@Override
 	public Object[] getElements(Object inputElement) {
 		Object[] elements = decorated.getElements(inputElement);
-		ArrayList<Object> l = new ArrayList<Object>();
-		l.add(nullElement);
-		l.addAll(Arrays.asList(elements));
-		return l.toArray();
+		ArrayList<Object> result = new ArrayList<Object>();
+		result.add(nullElement);
+		result.addAll(Arrays.asList(elements));
+		return result.toArray();
 	}
 
 	/**

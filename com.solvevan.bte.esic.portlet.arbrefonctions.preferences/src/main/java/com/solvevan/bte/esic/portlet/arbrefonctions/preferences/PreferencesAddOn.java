@@ -72,15 +72,15 @@ public class PreferencesAddOn {
 		}
 	}
 
-	private void updateListeFonctions(Espace espaceClients, String value) {
-		LOGGER.info("Mise à jour des préférences des arbres de fonction pour l'espace {}", espaceClients.getIDEspace());
+	private void updateListeFonctions(Espace espace, String value) {
+		LOGGER.info("Mise à jour des préférences des arbres de fonction pour l'espace {}", espace.getIDEspace());
 		if (StringUtils.isNotBlank(value)) {
 			FournisseurFonctionsLoaderSMO.getInstance().getFonctionLoader()
-					.setMapAlterOrdre(espaceClients.getIDEspace(), new FonctionPrefAccesseur(value).toMap());
+					.setMapAlterOrdre(espace.getIDEspace(), new FonctionPrefAccesseur(value).toMap());
 		} else {
 			// A blank value replaces the space's altered order with an empty map.
 			Map<String, Integer> map = Maps.newHashMap();
-			FournisseurFonctionsLoaderSMO.getInstance().getFonctionLoader().setMapAlterOrdre(espaceClients.getIDEspace(), map);
+			FournisseurFonctionsLoaderSMO.getInstance().getFonctionLoader().setMapAlterOrdre(espace.getIDEspace(), map);
 		}
 	}
 }

@@ -55,7 +55,7 @@ public class PaletteOutilsPart implements Observer {
 
         final Group group = new Group(parent, SWT.NONE);
         group.setText("Raccourcis");
-        group.setFont(SWTResourceManager.getInstance().getFont("font_group"));
+        group.setFont(SWTResourceManager.getInstance().getFont(SWTResourceManager.FONT_GROUP));
         GridData gridData = new GridData(SWT.FILL, SWT.FILL, true, false);
         // This overrides the FILL given above. The group keeps vertical fill but sits at the left.
         gridData.horizontalAlignment = SWT.LEFT;

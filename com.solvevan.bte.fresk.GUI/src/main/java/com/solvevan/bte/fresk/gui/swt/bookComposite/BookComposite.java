@@ -40,8 +40,8 @@ public class BookComposite extends Composite {
      * The current page stays index 0 until the user navigates, so the first page added is the one
      * shown.
      */
-    public void addPage(Composite page1Composite) {
-        doubleButton.addPage(page1Composite);
+    public void addPage(Composite page) {
+        doubleButton.addPage(page);
         positionnerPage();
     }
 

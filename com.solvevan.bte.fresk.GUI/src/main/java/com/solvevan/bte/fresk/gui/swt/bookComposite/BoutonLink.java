@@ -101,8 +101,7 @@ public class BoutonLink extends Observable {
      * pressed, dragged or disabled.
      */
     private void setImage(String imagePath) {
-        Image boutonImage = SWTResourceManager.getInstance().getImage(imagePath);
-        image = boutonImage;
+        image = SWTResourceManager.getInstance().getImage(imagePath);
         imageAttenue = ImageTools.getInstance().attenuation(bouton.getDisplay(), image);
         bouton.setImage(image);
     }
@@ -188,13 +187,13 @@ public class BoutonLink extends Observable {
                 Control[] children = composite.getParent().getChildren();
                 int x_Cible_relative_button_location = e.x;
                 int y_Cible_relative_button_location = e.y;
-                int x_cible_relative_shell = x_Cible_relative_button_location + bouton.getLocation().x + composite.getLocation().x;
-                int y_cible_relative_shell = y_Cible_relative_button_location + bouton.getLocation().y + composite.getLocation().y;
+                int x_cible_relative_page = x_Cible_relative_button_location + bouton.getLocation().x + composite.getLocation().x;
+                int y_cible_relative_page = y_Cible_relative_button_location + bouton.getLocation().y + composite.getLocation().y;
                 // Déplace le bouton à côté du contrôle dont les bornes
                 // contiennent le point de relâchement:
                 for (int i = 0; (i < children.length) && dragStart; i++) {
                     Rectangle rect = children[i].getBounds();
-                    if (rect.contains(new Point(x_cible_relative_shell, y_cible_relative_shell))) {
+                    if (rect.contains(new Point(x_cible_relative_page, y_cible_relative_page))) {
                         int indice = 0;
                         Control controlDestination;
                         // A drop on the last child moves the button to the end.

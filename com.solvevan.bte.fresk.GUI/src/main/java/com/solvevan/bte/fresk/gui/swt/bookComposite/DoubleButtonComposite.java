@@ -54,8 +54,8 @@ public class DoubleButtonComposite extends Composite {
         buttonRight.setEnabled(false);
     }
 
-    public void addPage(Composite page1Composite) {
-        pages.add(page1Composite);
+    public void addPage(Composite page) {
+        pages.add(page);
         if (pages.size() > 1) {
             setVisible(true);
             buttonLeft.setEnabled(true);

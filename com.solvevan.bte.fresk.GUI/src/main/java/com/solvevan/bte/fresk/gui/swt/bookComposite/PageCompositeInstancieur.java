@@ -71,9 +71,9 @@ public class PageCompositeInstancieur {
     private List<Fonction> loadFonctions(String login, Espace espacePrevu) {
         // If loading fails with ESICDescriptionException, this empty list is returned and no page
         // gets built.
-        List<Fonction> f = Lists.newArrayList();
+        List<Fonction> fonctions = Lists.newArrayList();
         try {
-            f = FournisseurFonctionsLoaderSMO.getInstance().getFonctionLoader().load(login, espacePrevu.getIDEspace());
+            fonctions = FournisseurFonctionsLoaderSMO.getInstance().getFonctionLoader().load(login, espacePrevu.getIDEspace());
             // Trie suivant le numéro d'ordre de la fonction
             Function<Fonction, Integer> fctOrdre = new Function<Fonction, Integer>() {
                 public Integer apply(Fonction fct) {
@@ -82,11 +82,11 @@ public class PageCompositeInstancieur {
             };
             // sortedCopy is stable, so functions with equal getNumOrdre keep the loader's order.
             // The resulting list is immutable.
-            f = ImmutableList.copyOf(Ordering.natural().onResultOf(fctOrdre).sortedCopy(f));
+            fonctions = ImmutableList.copyOf(Ordering.natural().onResultOf(fctOrdre).sortedCopy(fonctions));
         } catch (ESICDescriptionException ex) {
             LOGGER.error("Erreur lors du chargement du catalogue de fonctions.", ex);
         }
-        return f;
+        return fonctions;
     }
 
     /**

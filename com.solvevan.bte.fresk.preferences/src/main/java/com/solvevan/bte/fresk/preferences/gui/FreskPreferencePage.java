@@ -19,11 +19,11 @@ public abstract class FreskPreferencePage extends FieldEditorPreferencePage impl
     /**
      * Constructeur.
      *
-     * @param i
+     * @param style
      * @see FieldEditorPreferencePage
      */
-    public FreskPreferencePage(final int i) {
-        super(i);
+    public FreskPreferencePage(final int style) {
+        super(style);
 
     }
 

@@ -12,11 +12,11 @@ public abstract class FreskSimplePreferencePage extends FieldEditorPreferencePag
     /**
      * Constructeur.
      *
-     * @param x
+     * @param style
      * @see FieldEditorPreferencePage#FieldEditorPreferencePage(int)
      */
-    public FreskSimplePreferencePage(int x) {
-        super(x);
+    public FreskSimplePreferencePage(int style) {
+        super(style);
     }
 
     /**

@@ -28,7 +28,7 @@ import java.util.Set;
 import org.junit.jupiter.api.Test;
 
 /**
- * Les documents livrés (description du portail du bundle 004, catalogues de 003) se lisent par
+ * Les documents livrés (description du portail du bundle com.solvevan.bte.esic.services, catalogues de com.solvevan.bte.esic) se lisent par
  * ESICMarshaller et se tiennent entre eux.
  */
 class DocumentsLivresTest {

@@ -1,4 +1,4 @@
-// Example host for the Wicket clipboard panel (002 ppg.panel): the page holding the panel.
+// Example host for the Wicket clipboard panel (ppg.panel of com.solvevan.bte.esic.portlet.ppg): the page holding the panel.
 package com.solvevan.bte.exemple.ppgweb;
 
 import com.solvevan.bte.ppg.InfoPPG;

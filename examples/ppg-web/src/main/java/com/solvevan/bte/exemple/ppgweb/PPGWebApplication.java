@@ -1,4 +1,4 @@
-// Example host for the Wicket clipboard panel (002 ppg.panel): the Wicket application.
+// Example host for the Wicket clipboard panel (ppg.panel of com.solvevan.bte.esic.portlet.ppg): the Wicket application.
 package com.solvevan.bte.exemple.ppgweb;
 
 import org.apache.wicket.protocol.http.WebApplication;

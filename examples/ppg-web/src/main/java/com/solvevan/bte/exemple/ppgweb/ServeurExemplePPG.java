@@ -1,4 +1,4 @@
-// Example host for the Wicket clipboard panel (002 ppg.panel): runs PPGWebApplication on an embedded
+// Example host for the Wicket clipboard panel (ppg.panel of com.solvevan.bte.esic.portlet.ppg): runs PPGWebApplication on an embedded
 // Jetty, on loopback.
 package com.solvevan.bte.exemple.ppgweb;
 

@@ -1,5 +1,5 @@
 // Stand-in for the application that receives the group clipboard synchronisation orders sent by
-// ConnecteurSynchroPPG (012): listens with 001's SocketConnecteurIn and records each order it receives.
+// ConnecteurSynchroPPG (com.solvevan.bte.esic.portlet.command): listens with SocketConnecteurIn of com.solvevan.BTE.connecteur and records each order it receives.
 package com.solvevan.bte.stub.synchroppg;
 
 import com.solvevan.BTE.connecteur.ConnecteurInListener;

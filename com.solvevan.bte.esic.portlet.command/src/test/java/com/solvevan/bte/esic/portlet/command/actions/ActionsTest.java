@@ -58,7 +58,7 @@ class ActionsTest {
 		try {
 			assertTrue(client.isOpen());
 			String recu = null;
-			// as 004 NotificationListener does for each NOTIFICATION context
+			// as the core part's NotificationListener does for each NOTIFICATION context
 			for (int essai = 0; essai < 50 && recu == null; essai++) {
 				JWSServeur.getInstance().notifierATous(Lanceur.contexte("actionNotification", "rafraichir client",
 						"idTechniqueClient", "C42"));

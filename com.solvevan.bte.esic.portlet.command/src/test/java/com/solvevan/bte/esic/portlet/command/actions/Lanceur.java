@@ -16,7 +16,7 @@ import java.util.Map;
 import org.apache.commons.configuration.BaseConfiguration;
 
 /**
- * Calls an action the way 004's LanceurFonctionCmd does (class by name, method by name, the context and, when the
+ * Calls an action the way the core part's LanceurFonctionCmd does (class by name, method by name, the context and, when the
  * catalogue gives some, the parameters as one Object[]), and installs an in-memory exploitant configuration.
  */
 final class Lanceur {

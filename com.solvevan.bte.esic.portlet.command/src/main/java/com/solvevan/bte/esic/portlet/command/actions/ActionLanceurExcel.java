@@ -138,8 +138,7 @@ public class ActionLanceurExcel implements ActionCmdSimple<ContexteESIC> {
 
 	private Map<String, String> getParametres(
 			final String repSource, final Map<String, String> mapParam) {
-		Function<String, String> fonctionParam;
-		fonctionParam = new Function<String, String>() {
+		Function<String, String> fonctionParam = new Function<String, String>() {
 
 			@Override
 			public String apply(final String param) {

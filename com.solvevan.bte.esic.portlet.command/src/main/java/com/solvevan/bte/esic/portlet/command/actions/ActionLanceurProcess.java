@@ -30,9 +30,7 @@ public class ActionLanceurProcess implements ActionCmd<Object> {
 	public Retour executer(ContexteESIC contexte, Object... params)
 			throws ExecutionException {
 
-		URL url;
-
-		url = getURL(params);
+		URL url = getURL(params);
 
 		try {
 			LOGGER.info("Ouverture de l'url {} externe.", url);
@@ -92,13 +90,10 @@ public class ActionLanceurProcess implements ActionCmd<Object> {
 	 * @return l'url à ouvrir.
 	 */
 	private URL getURL(final Object[] params) throws ExecutionException {
-		URL url;
-		url = null;
+		URL url = null;
 		if (params != null && params.length > 0) {
 
-			String urlStr;
-
-			urlStr = (String) params[0];
+			String urlStr = (String) params[0];
 
 			try {
 				url = new URL(urlStr);
